@@ -1,0 +1,9 @@
+package com.cyrolin.kuk.presenter
+
+/**
+ * Callback for request results
+ */
+interface DataResult {
+    fun resultData(tag:String,d:Any?)
+    fun dataErr(tag: String,err:String)
+}

@@ -1,0 +1,14 @@
+package com.zalralio.mall.inkotlin.adapter.base;
+
+public interface ItemViewDelegate<T>
+{
+
+    int getItemViewLayoutId();
+
+    boolean isForViewType(T item, int position);
+
+    void convert(ViewHolder holder, T t, int position);
+
+
+
+}

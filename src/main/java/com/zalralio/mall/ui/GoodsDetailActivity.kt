@@ -1,0 +1,28 @@
+package com.zalralio.mall.ui
+
+import android.content.Intent
+import android.support.v4.app.Fragment
+import com.zalralio.mall.R
+import me.yokeyword.fragmentation.SupportActivity
+
+class GoodsDetailActivity : SupportActivity() {
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Each activity result sets the layout again and init adds another fragment.
+        setContentView(R.layout.activity_container)
+        init()
+    }
+
+    fun init() {
+        val id = intent.getStringExtra("id")
+        // A missing "type" reads as 0, giving mode 1; other values give 2.
+        val fragment = when (intent.getIntExtra("type", 0)) {
+            0 -> GoodsViewPagerFragment2.newInstance(1, id)
+            else -> GoodsViewPagerFragment2.newInstance(2, id)
+        }
+
+        supportFragmentManager.beginTransaction().add(R.id.container, fragment as Fragment)
+            .commit()
+    }
+}
