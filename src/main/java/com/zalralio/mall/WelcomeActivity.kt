@@ -100,7 +100,7 @@ class WelcomeActivity :BaseActivity(),DataResult{
         }
 
         //设置小圆点的监听事件
-        curDot= findViewById(R.id.cur_dot)
+        curDot= findViewById<ImageView>(R.id.cur_dot)
         curDot!!.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
                 // Refreshed on every draw so the slide step always matches the dot's current
@@ -112,7 +112,7 @@ class WelcomeActivity :BaseActivity(),DataResult{
 
 
         val adapter= WecommPagerAdapter(guides)
-        pager=findViewById(R.id.showwelom_page)
+        pager=findViewById<ViewPager>(R.id.showwelom_page)
         pager!!.adapter=adapter
         pager!!.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(

@@ -52,7 +52,7 @@ class PsrRemote(result:DataResult){
                         if (bean.isSuc())
                             re.resultData(tag, bean)
                         else
-                            re.dataErr(tag, bean.getMessage())
+                            re.dataErr(tag, bean.message)
                     } else {
                         re.dataErr(tag, JSON_ERR)
                     }
@@ -104,7 +104,7 @@ class PsrRemote(result:DataResult){
                     if (bean.isSuc())
                         re.resultData(tag, bean)
                     else
-                        re.dataErr(tag, bean.getMessage())
+                        re.dataErr(tag, bean.message)
                 } catch (e: JsonSyntaxException) {
                     re.dataErr(tag, JSON_ERR)
                     e.printStackTrace()

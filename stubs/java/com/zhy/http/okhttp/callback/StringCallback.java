@@ -1,0 +1,16 @@
+/*
+ * Stands in for okhttputils' StringCallback (com.zhy.http.okhttp.callback.StringCallback), not served
+ * on Maven Central. A small replacement written from this project's callers: they override
+ * onError(Call, Exception, int) and onResponse(String, int), and get the response body as text.
+ */
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws Exception {
+        return response.body() != null ? response.body().string() : "";
+    }
+}
