@@ -10,7 +10,7 @@ import com.zalralio.mall.inkotlin.bean.SearchBean
 import com.zalralio.mall.inkotlin.utils.HOST
 import com.zalralio.mall.inkotlin.utils.joker
 import com.zalralio.mall.ui.base.BaseActivity
-import com.zalralio.mall.utils.HttpModel
+import com.zalralio.mall.model.HttpModel
 import com.cyrolin.tibetancalendar.utils.QuicLocationBar
 import com.zhy.http.okhttp.callback.StringCallback
 import kotlinx.android.synthetic.main.ac_pick_city.*
@@ -43,7 +43,7 @@ class PickCityActivity : BaseActivity(), QuicLocationBar.OnTouchLetterChangedLis
     fun getCityData_2() {
         showDialog()
         val url = HOST.URL_TEST + "index.php/Home/flight/getAirCity"
-        HttpModel.load(url).post(HashMap<String, String>(), object : StringCallback() {
+        HttpModel.newInstance(url).post(HashMap<String, String>(), object : StringCallback() {
             override fun onResponse(response: String?, id: Int) {
                 disDialog()
                 val gson = Gson()
