@@ -109,7 +109,7 @@ class Clown<T>{
             mOrginAdapter?.addItemViewDelegate(item)
         }else{
             for (itemData in mItemLists){
-                itemData.setMContext(mContext)
+                itemData.mContext = mContext
                 mOrginAdapter?.addItemViewDelegate(itemData)
             }
         }
