@@ -33,6 +33,7 @@ abstract class KBaseActivity : AppCompatActivity() {
     abstract fun bindLayout(): Int
     abstract fun bindId()
     abstract fun init()
+    fun <T : View> android.app.Activity.findViewById(id: Int): T = findViewById<View>(id) as T
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
