@@ -81,6 +81,15 @@ public final class State {
         });
     }
 
+    /** The records of {@link #list(String)} that belong to one user (their "user_id"), in list order. */
+    public synchronized List<JsonObject> ofUser(String name, String userId) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : list(name)) {
+            if (o.has("user_id") && o.get("user_id").getAsString().equals(userId)) mine.add(o);
+        }
+        return mine;
+    }
+
     /** A fresh id for a record of {@link #list(String)}: one more than the largest numeric "id". */
     public synchronized String nextId(String name) {
         long max = 0;
