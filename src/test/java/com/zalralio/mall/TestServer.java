@@ -3,6 +3,8 @@ package com.zalralio.mall;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,5 +46,13 @@ public abstract class TestServer {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Row i of a list as the screen shows it now (the list is laid out first, 480 x 800 px). */
+    public static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(i);
     }
 }

@@ -11,6 +11,7 @@ import com.zalralio.mall.event.AddressEvent
 import com.zalralio.mall.inkotlin.base.KBaseActivity
 import com.zalralio.mall.inkotlin.bean.Bean
 import com.zalralio.mall.inkotlin.bean.VipPrizeBean
+import com.zalralio.mall.ui.AddressActivity_
 import com.zalralio.mall.utils.UserCenter
 import com.cyrolin.kuk.presenter.DataResult
 import com.cyrolin.kuk.presenter.PsrRemote
@@ -96,7 +97,7 @@ class ReceivePrizeActivity : KBaseActivity(), DataResult {
 
 
     fun toAddress() {
-        startActivity(Intent(this, PickAddressActivity::class.java).putExtra("address", true))
+        startActivity(Intent(this, AddressActivity_::class.java).putExtra("address", true))
     }
 
     fun getPrize() {
