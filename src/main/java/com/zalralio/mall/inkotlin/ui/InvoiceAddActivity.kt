@@ -58,9 +58,9 @@ class InvoiceAddActivity : KBaseActivity() {
         findViewById<TextView>(R.id.aii_tv_submit).setOnClickListener {
             // The name is always required. The tax number is checked only while the type label
             // equals "企业"; any other label text skips that check.
-            if (!isEmpty(findViewById<EditText>(R.id.aii_et_invoice_name), "名称不能为空") &&
+            if (!findViewById<EditText>(R.id.aii_et_invoice_name).isEmpty("名称不能为空") &&
                 (findViewById<TextView>(R.id.aii_tv_invoice_type).text != "企业" ||
-                        !isEmpty(findViewById<EditText>(R.id.aii_et_invoice_num), "请输入税号"))) {
+                        !findViewById<EditText>(R.id.aii_et_invoice_num).isEmpty("请输入税号"))) {
                 // The tax number field is read even when its row is hidden, so text typed before a
                 // type change is still sent.
                 submit(findViewById<TextView>(R.id.aii_tv_invoice_type).text.toString(),

@@ -36,7 +36,7 @@ class InvoicePickActivity : KBaseActivity() {
             // Notifying before flipping the flag still works because the rebind runs after this
             // listener returns, so convert sees the new edit value and shows or hides every delete
             // icon.
-            clown.adapter.notifyDataSetChanged()
+            clown.getAdapter().notifyDataSetChanged()
             edit = !edit
             aip_tv_edit.text = if (edit) "完成" else "编辑"
         }
@@ -54,7 +54,7 @@ class InvoicePickActivity : KBaseActivity() {
 
     val clown: Clown<InvoiceBean.Invoice> by lazy {
         joker<InvoiceBean.Invoice> {
-            setItemResource(R.layout.item_invoice)
+            itemResource = R.layout.item_invoice
             // Each row is rebound on every edit toggle, so the delete icon's visibility always
             // follows the current edit flag.
             convert { h, t, i ->
@@ -97,7 +97,7 @@ class InvoicePickActivity : KBaseActivity() {
                                 val bean = gson.fromJson(response, InvoiceBean::class.java)
 
                                 // A response without success leaves the current list as it is.
-                                if (bean.isSuc) {
+                                if (bean.isSuc()) {
                                     clown.handleData(bean.data, true)
                                 }
                             }

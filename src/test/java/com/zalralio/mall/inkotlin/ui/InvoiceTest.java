@@ -1,0 +1,157 @@
+package com.zalralio.mall.inkotlin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zalralio.mall.R;
+import com.zalralio.mall.TestServer;
+import com.zalralio.mall.event.AddressEvent;
+import com.zalralio.mall.ui.AddressActivity_;
+import com.zalralio.mall.utils.UserCenter;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceTest extends TestServer {
+
+    @Before
+    public void logIn() {
+        UserCenter.getInstance().setCurrentUserId("1002");
+    }
+
+    private static RecyclerView list(InvoicePickActivity a) {
+        return (RecyclerView) a.findViewById(R.id.aip_rv);
+    }
+
+    private static InvoicePickActivity openPick(Intent in, int rows) {
+        InvoicePickActivity a = Robolectric.buildActivity(InvoicePickActivity.class, in).setup().get();
+        idleUntil(() -> list(a).getAdapter().getItemCount() == rows);
+        return a;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private List<JsonObject> held() {
+        return server.state().ofUser("invoices", "1002");
+    }
+
+    @Test
+    public void aCompanyTitleNeedsATaxNumberAPersonalOneIsAddedAndListed() {
+        InvoicePickActivity pick = openPick(null, 1);
+        pick.findViewById(R.id.aip_tv_add).performClick();
+        ShadowActivity.IntentForResult toAdd = shadowOf(pick).getNextStartedActivityForResult();
+        InvoiceAddActivity add = Robolectric.buildActivity(InvoiceAddActivity.class, toAdd.intent).setup().get();
+
+        ((EditText) add.findViewById(R.id.aii_et_invoice_name)).setText("李四");
+        add.findViewById(R.id.aii_tv_submit).performClick();
+        assertEquals("请输入税号", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertEquals(1, held().size());
+
+        add.findViewById(R.id.aii_tv_invoice_type).performClick();
+        AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
+        types.getListView().performItemClick(null, 1, 1);
+        assertEquals(View.GONE, add.findViewById(R.id.aii_ll_num).getVisibility());
+        add.findViewById(R.id.aii_tv_submit).performClick();
+        idleUntil(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        assertEquals("1", held().get(1).get("invo_type").getAsString());
+
+        shadowOf(pick).receiveResult(toAdd.intent, Activity.RESULT_OK, null);
+        idleUntil(() -> list(pick).getAdapter().getItemCount() == 2);
+        assertEquals("李四", text(row(list(pick), 1), R.id.ii_tv_name));
+        assertEquals("类型：个人", text(row(list(pick), 1), R.id.ii_tv_type));
+    }
+
+    @Test
+    public void inEditModeARowIsDeletedNotPicked() {
+        InvoicePickActivity pick = openPick(null, 1);
+        pick.findViewById(R.id.aip_tv_edit).performClick();
+        assertEquals("完成", ((TextView) pick.findViewById(R.id.aip_tv_edit)).getText().toString());
+        View first = row(list(pick), 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ii_iv_del).getVisibility());
+        first.performClick();
+        assertFalse(pick.isFinishing());
+
+        first.findViewById(R.id.ii_iv_del).performClick();
+        idleUntil(() -> list(pick).getAdapter().getItemCount() == 0);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(held().isEmpty());
+    }
+
+    /** Holds the address pick the way PayShopActivity.onEvent does: a pick for the delegate goes to it. */
+    public static class Host {
+        InvoiceDelegate delegate;
+
+        @Subscribe
+        public void onEvent(AddressEvent e) {
+            if (e.forDelegate) {
+                delegate.address(e);
+            }
+        }
+    }
+
+    @Test
+    public void theDelegateGetsThePickedTitleAndMailingAddress() {
+        AppCompatActivity checkout = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        View include = LayoutInflater.from(checkout).inflate(R.layout.include_invoice, null);
+        checkout.setContentView(include);
+        Host host = new Host();
+        host.delegate = new InvoiceDelegate(checkout, include, "2");
+        InvoiceDelegate d = host.delegate;
+        assertEquals("0", d.getStr());
+        d.getSw().setChecked(true);
+        assertEquals(View.VISIBLE, d.getLlName().getVisibility());
+        assertEquals("wtf", d.getStr());
+
+        d.getInvoiceName().performClick();
+        ShadowActivity.IntentForResult toPick = shadowOf(checkout).getNextStartedActivityForResult();
+        assertEquals(InvoiceDelegate.Companion.getINVOICE_REQUEST(), toPick.requestCode);
+        InvoicePickActivity pick = openPick(toPick.intent, 1);
+        row(list(pick), 0).performClick();
+        assertTrue(pick.isFinishing());
+        d.activityResult(shadowOf(pick).getResultIntent());
+        assertEquals("张会员\n个人", d.getInvoiceName().getText().toString());
+        assertEquals("address", d.getStr());
+
+        EventBus.getDefault().register(host);
+        try {
+            d.getInvoiceAdd().performClick();
+            AddressActivity_ addresses = Robolectric.buildActivity(AddressActivity_.class,
+                    shadowOf(checkout).getNextStartedActivity()).setup().get();
+            RecyclerView rows = (RecyclerView) addresses.findViewById(R.id.mList);
+            idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+            row(rows, 0).performClick();
+        } finally {
+            EventBus.getDefault().unregister(host);
+        }
+        assertEquals("四川省成都市武侯区人民南路4段1号", d.getInvoiceAdd().getText().toString());
+        assertEquals("{\"order_type\":\"2\",\"invo_id\":\"1\",\"addr_id\":\"1\"}", d.getStr());
+    }
+}
