@@ -2,6 +2,7 @@ package com.zalralio.mall;
 
 import android.app.Application;
 
+import com.zalralio.mall.huanxin.HuanxinHelp;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
@@ -13,7 +14,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The application: keeps the app-wide state and sets up the HTTP client at start.
+ * The application: keeps the app-wide state and sets up the HTTP client and the chat at start.
  * When the system property mall.server is set (e.g. http://127.0.0.1:8090), every request for the
  * API hosts goes to that server instead, path and query kept.
  */
@@ -35,6 +36,7 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(new ServerInterceptor()).build());
+        HuanxinHelp.getInstance().init(this);
     }
 
     static class ServerInterceptor implements Interceptor {
