@@ -27,7 +27,7 @@ class MessageActivity: BaseActivity() {
     var name: String = ""
     var url: String = ""
     var clown = joker<MessageBean.list> {
-        setItemResource(R.layout.item_message)
+        itemResource = R.layout.item_message
         convert { holder, t, position ->
             holder.setText(R.id.tv_content, t.news_info)
             // Every row gets the same title, the name passed to this screen.
