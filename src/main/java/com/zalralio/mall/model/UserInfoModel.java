@@ -1,0 +1,37 @@
+package com.zalralio.mall.model;
+
+import com.zalralio.mall.utils.UserCenter;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.HashMap;
+
+public class UserInfoModel {
+    static String PAY = "http://www.shop.example/api2/api.php?action=alipay";
+    static String WEIXIN_PAY = "http://www.shop.example/api2/api.php?action=wxpay";
+    static String UP_PAY = "http://www.shop.example/api2/api.php?action=unionpay";
+
+    /** Alipay: the answer's data is the order string for PayTask. */
+    public static void pay(StringCallback callback, String num, String price, String title) {
+        HashMap<String, String> params = payParams(num, price);
+        params.put("title", title);
+        HttpModel.newInstance(PAY).post(params, callback);
+    }
+
+    public static void weixinPay(StringCallback callback, String num, String price, String equipment) {
+        HashMap<String, String> params = payParams(num, price);
+        params.put("equipment", equipment);
+        HttpModel.newInstance(WEIXIN_PAY).post(params, callback);
+    }
+
+    public static void upPay(StringCallback callback, String num, String price) {
+        HttpModel.newInstance(UP_PAY).post(payParams(num, price), callback);
+    }
+
+    private static HashMap<String, String> payParams(String num, String price) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("orders_num", num);
+        params.put("price", price);
+        params.put("user_id", UserCenter.getInstance().getCurrentUserId());
+        return params;
+    }
+}
