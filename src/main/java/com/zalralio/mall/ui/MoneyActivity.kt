@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Message
 import android.support.v7.app.AlertDialog
 import android.text.TextUtils
+import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 
@@ -100,7 +101,7 @@ class MoneyActivity : KBaseActivity(), DataResult {
 
     override fun bindId() {
         rg = getView(R.id.rg) as RadioGroup
-        getView(R.id.submit).setOnClickListener {
+        getView<View>(R.id.submit).setOnClickListener {
 
             when (rg.checkedRadioButtonId) {
                 R.id.wechat -> {//微信支付
@@ -132,9 +133,9 @@ class MoneyActivity : KBaseActivity(), DataResult {
         } else {
             val goodsid = intent.getStringExtra("goodsid")
             if (goodsid == null) {
-                dLog("ych", "null")
+                "ych".dLog("null")
             } else {
-                dLog("ych", goodsid)
+                "ych".dLog(goodsid)
                 if (intent.getBooleanExtra("isgoods", true)) {
                     psr.post(PayTypeBean::class.java, addHost("goods.php"), listOf(Pair("action", "goods_details"), Pair("id", goodsid), Pair("user_id", UserCenter.getInstance().currentUserId)), "limit")
                 } else {

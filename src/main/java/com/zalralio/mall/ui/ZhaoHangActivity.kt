@@ -69,7 +69,7 @@ class ZhaoHangActivity : AppCompatActivity(), DataResult {
         psr=PsrRemote(this)
         // The order number and price come from the "num" and "price" intent extras; the reply
         // arrives in resultData as a StrBean.
-        psr.post(StrBean::class.java,"https://www.shop.example/api2/api.php",listOf("action" to "cmb","orders_num" to intent.getStringExtra("num")!!,"price_shiji" to intent.getStringExtra("price")!!,"equipment" to "2","user_id" to UserCenter.getInstance().currentUserId))
+        psr.post(StrBean::class.java,"https://www.shop.example/api2/api.php",listOf("action" to "cmb","orders_num" to intent.getStringExtra("num"),"price_shiji" to intent.getStringExtra("price"),"equipment" to "2","user_id" to UserCenter.getInstance().currentUserId))
     }
 
     lateinit var psr: PsrRemote

@@ -131,11 +131,10 @@ abstract class KBaseActivity : AppCompatActivity() {
     }
 
     /**
-     * The base path already ends in a slash, so the receiver should be a relative path without a
-     * leading one.
+     * The base path already ends in a slash, so path should be relative, without a leading one.
      */
-    fun String.addHost(): String {
-        return "http://api.shop.example/api2/" + this
+    fun addHost(path: String): String {
+        return "http://api.shop.example/api2/" + path
     }
 
     fun String.iLog(msg: String) {
