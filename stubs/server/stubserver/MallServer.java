@@ -41,6 +41,7 @@ public final class MallServer {
         AddressArea.register(this);
         InvoiceArea.register(this);
         MessageArea.register(this);
+        PayArea.register(this);
     }
 
     /** Starts a server with fresh state from the seed file; port 0 picks a free port. */
