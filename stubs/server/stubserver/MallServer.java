@@ -21,7 +21,7 @@ import java.util.Map;
 /** HTTP server: parses a request into a {@link Req}, finds its route, writes the handler's answer as JSON. */
 public final class MallServer {
 
-    /** An endpoint. Returns an object for Gson (Maps and Lists are fine) or a String sent as is. */
+    /** An endpoint. Returns an object for Gson (Maps and Lists are fine), a String sent as is, or PNG bytes. */
     public interface Handler {
         Object handle(Req r) throws Exception;
     }
@@ -41,6 +41,7 @@ public final class MallServer {
         AddressArea.register(this);
         InvoiceArea.register(this);
         MessageArea.register(this);
+        MeArea.register(this);
         PayArea.register(this);
     }
 
@@ -116,6 +117,10 @@ public final class MallServer {
         String text = raw ? (String) answer : GSON.toJson(answer);
         String type = raw && text.startsWith("<") ? "text/html" : "application/json";
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        if (answer instanceof byte[]) {
+            bytes = (byte[]) answer;
+            type = "image/png";
+        }
         ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

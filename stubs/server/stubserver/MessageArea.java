@@ -25,7 +25,17 @@ final class MessageArea {
         s.path("index.php/api/returngoods/is_red", r -> {
             State.User u = r.user();
             if (u == null) return fail("400", "请先登录");
-            return ok(map("system", unread(r, u, "1").size(), "cue", unread(r, u, "2").size()));
+            // The me tab's order badges count the user's orders by state (ENDPOINTS.md §6).
+            int[] orders = new int[4];
+            for (JsonObject o : r.state.ofUser("orders", u.id)) {
+                String status = text(o, "orders_status");
+                boolean paid = "1".equals(text(o, "pay_status"));
+                if (status.equals("0")) orders[paid ? 1 : 0]++;
+                if (status.equals("2") || status.equals("3")) orders[2]++;
+                if (status.equals("4")) orders[3]++;
+            }
+            return ok(map("system", unread(r, u, "1").size(), "cue", unread(r, u, "2").size(), "wait_pay", orders[0],
+                    "wait_fahuo", orders[1], "wait_shouhuo", orders[2], "service", orders[3]));
         });
         // #36: message/action/1 system, message/action/2 notice, message alone all; form uid.
         // Listing marks the listed messages read for the user.

@@ -30,6 +30,8 @@ public final class State {
         public String buy_years;
         public String vip_end;
         public String gift_status;
+        /** The profile (MeArea): name, ID number, 男/女, yyyy-MM-dd, balance in yuan, tickets. */
+        public String realname, id_card, sex, birthday, money, ticket;
     }
 
     /** The whole seed file as parsed; areas read their own top-level keys from it. */

@@ -1,9 +1,12 @@
 package com.zalralio.mall.model;
 
+import com.zalralio.mall.bean.UserCenterBean;
 import com.zalralio.mall.utils.UserCenter;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
+
+import okhttp3.Call;
 
 public class UserInfoModel {
     static String PAY = "http://www.shop.example/api2/api.php?action=alipay";
@@ -40,5 +43,29 @@ public class UserInfoModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", UserCenter.getInstance().getCurrentUserId());
         HttpModel.newInstance(url).post(params, callback);
+    }
+
+    /** The logged-in user's own record; answers a UserCenterBean. */
+    public static void userCenter(StringCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("user_id", UserCenter.getInstance().getCurrentUserId());
+        HttpModel.newInstance("http://www.shop.example/api2/api.php?action=user_center").post(params, callback);
+    }
+
+    /** Hears a user_center answer as the user's record: null when refused or not answered. */
+    public abstract static class UserAnswer extends StringCallback {
+        public abstract void onUser(UserCenterBean.UserCenterData user);
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            onUser(null);
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            UserCenterBean bean = Http.model(UserCenterBean.class, response);
+            boolean ok = bean != null && "200".equals(bean.getCode()) && bean.getData() != null && !bean.getData().isEmpty();
+            onUser(ok ? bean.getData().get(0) : null);
+        }
     }
 }

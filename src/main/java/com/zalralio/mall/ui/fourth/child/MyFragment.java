@@ -26,6 +26,7 @@ import com.zalralio.mall.bean.MsgBean;
 import com.zalralio.mall.bean.UserCenterBean;
 import com.zalralio.mall.event.MsgEvent;
 import com.zalralio.mall.huanxin.LoginActivity;
+import com.zalralio.mall.inkotlin.ui.MessageActivity;
 import com.zalralio.mall.inkotlin.ui.NormalActivity;
 import com.zalralio.mall.inkotlin.ui.RenewActivity;
 import com.zalralio.mall.inkotlin.ui.VipPrizeActivity;
@@ -37,7 +38,6 @@ import com.zalralio.mall.model.UserInfoModel;
 import com.zalralio.mall.ui.BuyVipActivity_;
 import com.zalralio.mall.ui.LoginActivity_;
 import com.zalralio.mall.ui.base.BaseFragment;
-import com.zalralio.mall.ui.fourth.MessageActivity_;
 import com.zalralio.mall.ui.fourth.MyinfoActivity_;
 import com.zalralio.mall.utils.KV;
 import com.zalralio.mall.utils.Tools;
@@ -152,7 +152,7 @@ public class MyFragment extends BaseFragment {
                 // MsgEvent type 0 with count 0 reaches this fragment's own onEvent else branch,
                 // which resets msgCount to "no new messages" before the message screen opens.
                 EventBus.getDefault().post(new MsgEvent(0,0));
-                startActivity(new Intent(getActivity(), MessageActivity_.class).putExtra(KV.URL,"http://www.shop.example/index.php/Api/ReturnGoods/message").putExtra(KV.DATA,"消息"));
+                startActivity(new Intent(getActivity(), MessageActivity.class).putExtra(KV.URL,"http://www.shop.example/index.php/Api/ReturnGoods/message").putExtra(KV.DATA,"消息"));
                 break;
             case R.id.ll_my_comment:
                 start(CommentListFragment.newInstance(0));
