@@ -38,6 +38,8 @@ public final class MallServer {
         // One line per area; each area keeps its endpoints in its own file.
         HomeArea.register(this);
         UserArea.register(this);
+        GoodsArea.register(this);
+        CartArea.register(this);
     }
 
     /** Starts a server with fresh state from the seed file; port 0 picks a free port. */
