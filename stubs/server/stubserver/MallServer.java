@@ -40,6 +40,8 @@ public final class MallServer {
         UserArea.register(this);
         AddressArea.register(this);
         InvoiceArea.register(this);
+        GoodsArea.register(this);
+        CartArea.register(this);
     }
 
     /** Starts a server with fresh state from the seed file; port 0 picks a free port. */
