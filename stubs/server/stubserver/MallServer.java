@@ -42,6 +42,7 @@ public final class MallServer {
         InvoiceArea.register(this);
         GoodsArea.register(this);
         CartArea.register(this);
+        VipArea.register(this);
     }
 
     /** Starts a server with fresh state from the seed file; port 0 picks a free port. */
