@@ -35,7 +35,7 @@ class MyCodeActivity : KBaseActivity() {
         // the share button is used.
         url = intent.getStringExtra("url")
         Glide.with(this@MyCodeActivity).load(url).into(img_code)
-        var psr = PsrRemote<Any>(object : DataResult<Any> {
+        var psr = PsrRemote(object : DataResult {
             override fun resultData(tag: String, d: Any?) {
                 // Both callbacks close the loading dialog, so it disappears whether the count
                 // request succeeds or fails.

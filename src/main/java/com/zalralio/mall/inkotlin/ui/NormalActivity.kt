@@ -101,13 +101,13 @@ class NormalActivity : KBaseActivity(), DataResult {
     }
 
     fun getData() {
-        psr.post(NormalBean::class.java, addHost("api.php?action=paihangbang"))
+        psr.post(NormalBean::class.java, "api.php?action=paihangbang".addHost())
         showDialog()
     }
 
     val clown: Clown<NormalBean.MyList> by lazy {
         joker<NormalBean.MyList> {
-            setItemResource(R.layout.item_vip_noti)
+            itemResource = R.layout.item_vip_noti
             convert { holder, bean, pos ->
                 holder.setText(R.id.ivn_tv_name, bean.from)
                 val type = if (bean.clss == "0") "升级VIP获得奖励积分" else "购买商品或旅游获得奖励积分"
@@ -127,7 +127,7 @@ class NormalActivity : KBaseActivity(), DataResult {
             addAll(this)
             addAll(this)
         }
-        clown.build(this, findViewById(R.id.an_rv_noti))
+        clown.build(this, findViewById<RecyclerView>(R.id.an_rv_noti))
         clown.handleData(datas)
         var position = 0
         val task = object : TimerTask() {
