@@ -38,10 +38,12 @@ public final class MallServer {
         // One line per area; each area keeps its endpoints in its own file.
         HomeArea.register(this);
         UserArea.register(this);
-        AddressArea.register(this);
-        InvoiceArea.register(this);
         GoodsArea.register(this);
         CartArea.register(this);
+        AddressArea.register(this);
+        InvoiceArea.register(this);
+        MessageArea.register(this);
+        PayArea.register(this);
         VipArea.register(this);
     }
 
