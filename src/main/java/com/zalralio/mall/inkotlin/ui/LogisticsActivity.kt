@@ -68,7 +68,7 @@ class LogisticsActivity : KBaseActivity() {
      * "0" asks for the first record. Passing a response's next_id loads the following one.
      */
     fun getData(nextid: String = "0") {
-        psr.post(LogisticsBean::class.java, "api.php".addHost(), listOf(
+        psr.post(LogisticsBean::class.java, addHost("api.php"), listOf(
                 "action" to "wuliu_gift",
                 "user_id" to UserCenter.getInstance().getCurrentUserId(),
                 "next_id" to nextid

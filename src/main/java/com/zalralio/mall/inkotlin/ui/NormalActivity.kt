@@ -101,7 +101,7 @@ class NormalActivity : KBaseActivity(), DataResult {
     }
 
     fun getData() {
-        psr.post(NormalBean::class.java, "api.php?action=paihangbang".addHost())
+        psr.post(NormalBean::class.java, addHost("api.php?action=paihangbang"))
         showDialog()
     }
 

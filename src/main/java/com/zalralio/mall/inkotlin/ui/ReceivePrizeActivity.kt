@@ -79,7 +79,7 @@ class ReceivePrizeActivity : KBaseActivity(), DataResult {
         gift = intent.getSerializableExtra("data") as VipPrizeBean.Gifts
         psr = PsrRemote(this)
         initInfo()
-        psr.post(ConSigneeBean::class.java, "goods.php".addHost(),
+        psr.post(ConSigneeBean::class.java, addHost("goods.php"),
                 listOf("action" to "show_address", "user_id" to UserCenter.getInstance().currentUserId))
         // Dismissed in resultData or dataErr, whichever answers.
         showDialog()
@@ -101,7 +101,7 @@ class ReceivePrizeActivity : KBaseActivity(), DataResult {
     }
 
     fun getPrize() {
-        psr.post(Bean::class.java, "api.php".addHost(),
+        psr.post(Bean::class.java, addHost("api.php"),
                 listOf("action" to "get_gift",
                         "user_id" to UserCenter.getInstance().currentUserId,
                         "gift_id" to gift!!.gift_id,

@@ -76,7 +76,7 @@ class VipPrizeActivity:KBaseActivity(){
             }
         })
 
-        psr.post(VipPrizeBean::class.java, "api.php".addHost(), listOf("action" to "vip_gift"))
+        psr.post(VipPrizeBean::class.java, addHost("api.php"), listOf("action" to "vip_gift"))
 
         // The dialog is dismissed in both dataErr and resultData.
         showDialog()
