@@ -30,11 +30,11 @@ class ContactDelegate(contentView: View, context: Context, people: MutableList<C
 
 
     private val view: View
-    internal val ctx: Context
+    internal val ctx: Context = context
     private val contacts: MutableList<Contact>
     private val clown: Clown<Contact> = joker {
 
-        setItemResource(R.layout.item_contacts)
+        itemResource = R.layout.item_contacts
         convert { h, t, p ->
             h.setText(R.id.ic_tv_name, t.name)
             // ageType 0 shows child; any other value shows adult.
@@ -62,7 +62,6 @@ class ContactDelegate(contentView: View, context: Context, people: MutableList<C
 
     init {
         this.view = contentView
-        this.ctx = context
         this.contacts = people
         // Nested scrolling is off so the list moves with its scrolling parent instead of scrolling
         // on its own.
@@ -84,7 +83,7 @@ class ContactDelegate(contentView: View, context: Context, people: MutableList<C
         p.idType = person.idType
         p.name = person.name
         p.phone = person.phone
-        clown.adapter.notifyDataSetChanged()
+        clown.getAdapter().notifyDataSetChanged()
     }
 
     // Returns contact name, phone, email and the travellers as JSON, or null when input is incomplete
