@@ -6,7 +6,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.zalralio.mall.event.MainEvent;
+
 import me.yokeyword.fragmentation.SupportActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The hub: a bottom bar of four tabs (home, categories, cart, me) that switches their fragments in
@@ -25,6 +30,21 @@ public class MainActivity extends SupportActivity implements View.OnClickListene
             findViewById(tab).setOnClickListener(this);
         }
         showTab(0);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** MainEvent(-n) shows the n-th tab (-1 home ... -4 me). */
+    @Subscribe
+    public void onEvent(MainEvent e) {
+        if (e.getType() <= -1 && e.getType() >= -tabs.length) {
+            showTab(-e.getType() - 1);
+        }
     }
 
     @Override

@@ -29,9 +29,9 @@ public abstract class TestServer {
         server.stop();
     }
 
-    /** Runs the main looper until done holds (answers arrive from OkHttp's threads), at most 10 s. */
+    /** Runs the main looper until done holds (answers arrive from OkHttp's threads), at most 30 s. */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {

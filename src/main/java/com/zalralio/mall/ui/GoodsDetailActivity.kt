@@ -3,6 +3,7 @@ package com.zalralio.mall.ui
 import android.content.Intent
 import android.support.v4.app.Fragment
 import com.zalralio.mall.R
+import com.zalralio.mall.ui.first.child.GoodsViewPagerFragment
 import me.yokeyword.fragmentation.SupportActivity
 
 class GoodsDetailActivity : SupportActivity() {
@@ -18,8 +19,8 @@ class GoodsDetailActivity : SupportActivity() {
         val id = intent.getStringExtra("id")
         // A missing "type" reads as 0, giving mode 1; other values give 2.
         val fragment = when (intent.getIntExtra("type", 0)) {
-            0 -> GoodsViewPagerFragment2.newInstance(1, id)
-            else -> GoodsViewPagerFragment2.newInstance(2, id)
+            0 -> GoodsViewPagerFragment.newInstance(1, id)
+            else -> GoodsViewPagerFragment.newInstance(2, id)
         }
 
         supportFragmentManager.beginTransaction().add(R.id.container, fragment as Fragment)
