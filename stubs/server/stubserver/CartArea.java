@@ -34,7 +34,7 @@ final class CartArea {
             if (GoodsArea.find(r.state, "goods", r.param("goods_id")) == null) return fail("400", "商品不存在");
             int num = count(r.param("goods_num", "1"));
             if (num < 1) return fail("400", "数量有误");
-            for (JsonObject c : cart(r.state, u.id)) {
+            for (JsonObject c : r.state.ofUser("carts", u.id)) {
                 if (c.get("goods_id").getAsString().equals(r.param("goods_id"))
                         && c.get("taocan_name").getAsString().equals(r.param("taocan_name"))) {
                     c.addProperty("goods_num", String.valueOf(count(c.get("goods_num").getAsString()) + num));
@@ -57,7 +57,7 @@ final class CartArea {
             State.User u = r.user();
             if (u == null) return fail("400", "请先登录");
             Map<String, List<JsonObject>> byShop = new LinkedHashMap<>();
-            for (JsonObject c : cart(r.state, u.id)) {
+            for (JsonObject c : r.state.ofUser("carts", u.id)) {
                 byShop.computeIfAbsent(c.get("shoper_id").getAsString(), k -> new ArrayList<>()).add(c);
             }
             List<Object> shops = new ArrayList<>();
@@ -69,7 +69,7 @@ final class CartArea {
             State.User u = r.user();
             int num = count(r.param("goods_num"));
             if (num < 1) return fail("400", "数量有误");
-            for (JsonObject c : cart(r.state, u == null ? "" : u.id)) {
+            for (JsonObject c : r.state.ofUser("carts", u == null ? "" : u.id)) {
                 if (c.get("id").getAsString().equals(r.param("cart_id"))) {
                     c.addProperty("goods_num", String.valueOf(num));
                     return ok(null);
@@ -83,7 +83,7 @@ final class CartArea {
             State.User u = r.user();
             List<String> ids = Arrays.asList(r.param("cart_id").split(","));
             List<JsonObject> gone = new ArrayList<>();
-            for (JsonObject c : cart(r.state, u == null ? "" : u.id)) {
+            for (JsonObject c : r.state.ofUser("carts", u == null ? "" : u.id)) {
                 if (ids.contains(c.get("id").getAsString())) gone.add(c);
             }
             if (gone.isEmpty()) return fail("400", "购物车里没有这件商品");
@@ -102,8 +102,8 @@ final class CartArea {
         // The default address as data[0]; none is not "200" (the app reads data[0] on "200").
         s.php("goods.php", "settle_accounts", r -> {
             State.User u = r.user();
-            for (JsonObject a : r.state.list("addresses")) {
-                if (u != null && a.get("user_id").getAsString().equals(u.id) && "1".equals(a.get("status").getAsString())) {
+            for (JsonObject a : r.state.ofUser("addresses", u == null ? "" : u.id)) {
+                if ("1".equals(a.get("status").getAsString())) {
                     JsonObject out = a.deepCopy();
                     out.addProperty("addr_id", a.get("id").getAsString());
                     List<Object> data = new ArrayList<>();
@@ -237,22 +237,12 @@ final class CartArea {
         return ok(data);
     }
 
-    /** The user's cart lines, in the order they were added. */
-    private static List<JsonObject> cart(State state, String userId) {
-        List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject c : state.list("carts")) {
-            if (c.get("user_id").getAsString().equals(userId)) mine.add(c);
-        }
-        return mine;
-    }
-
     /** The user's points record {user_id, add_jf_limit, add_jf_currency}, made at 0 when missing. */
     private static JsonObject jifen(Req r) {
         State.User u = r.user();
         if (u == null) return null;
-        for (JsonObject j : r.state.list("jifen")) {
-            if (j.get("user_id").getAsString().equals(u.id)) return j;
-        }
+        List<JsonObject> mine = r.state.ofUser("jifen", u.id);
+        if (!mine.isEmpty()) return mine.get(0);
         JsonObject j = new JsonObject();
         j.addProperty("user_id", u.id);
         j.addProperty("add_jf_limit", "0");

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.zalralio.mall.event.MainEvent;
+import com.zalralio.mall.ui.third.child.ShopCarFragment_;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -59,6 +60,8 @@ public class MainActivity extends SupportActivity implements View.OnClickListene
     /** The fragment of a tab; null while that tab's screen is not in the app. */
     private Fragment newTab(int index) {
         switch (index) {
+            case 2:
+                return new ShopCarFragment_();
             default:
                 return null;
         }

@@ -10,9 +10,13 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fyales.tagcloud.library.TagCloudLayout;
+import com.google.gson.JsonObject;
+import com.zalralio.mall.MainActivity;
 import com.zalralio.mall.R;
 import com.zalralio.mall.ShopTest;
 import com.zalralio.mall.widget.SlideShowView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +76,26 @@ public class GoodsActivityTest extends ShopTest {
         assertEquals("儿童名额不足", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.tv_sub_num_adult).performClick();
         assertEquals("1", text(a, R.id.tv_num_adult));
+    }
+
+    @Test
+    public void addToCartThenTheCartTabListsIt() {
+        login("1002", "会员");
+        MainActivity main = open(MainActivity.class, null);
+        GoodsActivity a = goods(1, "102");
+        a.findViewById(R.id.tv_add_num).performClick();
+        a.findViewById(R.id.onShopCar).performClick();
+        until(a, () -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> carts = server.state().list("carts");
+        JsonObject line = carts.get(carts.size() - 1);
+        assertEquals("1002", line.get("user_id").getAsString());
+        assertEquals("102", line.get("goods_id").getAsString());
+        assertEquals("2", line.get("goods_num").getAsString());
+
+        a.findViewById(R.id.onShop).performClick();
+        assertTrue(a.isFinishing());
+        until(main, () -> row(main, R.id.mList, 0) != null);
+        assertTrue(main.findViewById(R.id.main_tab_car).isSelected());
+        assertEquals("野生蜂蜜", ((TextView) row(main, R.id.mList, 0).findViewById(R.id.isc_title)).getText().toString());
     }
 }
