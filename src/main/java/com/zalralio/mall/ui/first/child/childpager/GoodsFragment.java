@@ -25,6 +25,7 @@ import com.zalralio.mall.bean.ParentBean;
 import com.zalralio.mall.event.LoginEvent;
 import com.zalralio.mall.event.MainEvent;
 import com.zalralio.mall.huanxin.LoginActivity;
+import com.zalralio.mall.inkotlin.ui.TourOrderActivity;
 import com.zalralio.mall.inkotlin.utils.LoginUtil;
 import com.zalralio.mall.model.Http;
 import com.zalralio.mall.model.MallAndTravelModel;
@@ -303,6 +304,9 @@ public class GoodsFragment extends BaseFragment {
         if (goods == null || !loggedIn()) return;
         if (!mProtocol.isChecked()) {
             TOT("请先阅读并同意旅游协议");
+        } else {
+            TourOrderActivity.Companion.start(getActivity(), mId, goods.getTitle(), adult, children,
+                    goods.getPrice_new(), goods.getPrice_et());
         }
     }
 
