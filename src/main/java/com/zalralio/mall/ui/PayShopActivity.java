@@ -82,7 +82,7 @@ public class PayShopActivity extends BaseActivity {
     TextView tvAddress;
 
     RecyclerViewNormalModel<ShopCarBean.ShopCarData> rvmShoper;
-    RecyclerViewNormalModel<ShopCarBean.ShopCarData> rvmShop;
+    RecyclerViewNormalModel<ShopCarBean.ShopCarShop> rvmShop;
     @ViewById(R.id.rlv_pay_shoper)
     RecyclerView rlvPayShoper;
     @ViewById(R.id.tv_pay_price)
@@ -650,6 +650,7 @@ public class PayShopActivity extends BaseActivity {
             EditText etb = (EditText) holder.getView(R.id.cet_B);
 
             setEditextListener(eta, 0, holder.getAdapterPosition(), temp);
+            setEditextListener(etb, 1, holder.getAdapterPosition(), temp);
             if (!UserCenter.getInstance().getCurrentUserGrade().equals("合伙人")) {
 
                 // Guests see neither points row. Other grades keep the rows as laid out.

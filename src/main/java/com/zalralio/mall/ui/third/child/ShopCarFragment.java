@@ -1,5 +1,6 @@
 package com.zalralio.mall.ui.third.child;
 
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.zalralio.mall.event.LoginEvent;
 import com.zalralio.mall.event.MainEvent;
 import com.zalralio.mall.model.Http;
 import com.zalralio.mall.model.MallAndTravelModel;
+import com.zalralio.mall.ui.PayShopActivity_;
 import com.zalralio.mall.ui.base.AckCallback;
 import com.zalralio.mall.ui.base.BaseFragment;
 import com.zalralio.mall.utils.Tools;
@@ -39,7 +41,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The cart tab (ShopCarFragment_ binds its views): the user's cart lines grouped by shop, chosen
- * one by one, per shop or all; counts change on the server, and the chosen lines are deleted.
+ * one by one, per shop or all; counts change on the server, and the chosen lines are deleted or
+ * go to checkout (PayShopActivity) as the extra "SHOPLIST".
  */
 public class ShopCarFragment extends BaseFragment {
     static final String GOODS_IMG = "http://www.shop.example/Public/Uploads/goods/";
@@ -186,6 +189,20 @@ public class ShopCarFragment extends BaseFragment {
                 ids.append(ids.length() == 0 ? "" : ",").append(id);
             }
             MallAndTravelModel.deleteShopCar(reload, ids.toString());
+        } else {
+            ShopCarBean order = new ShopCarBean();
+            ShopCarBean.ShopCarData shop = null;
+            for (ShopCarBean.ShopCarShop line : lines) {
+                if (!chosen.contains(line.getId())) continue;
+                if (shop == null || !shop.getShoper_id().equals(line.getShoper_id())) {
+                    shop = new ShopCarBean.ShopCarData();
+                    shop.setShoper_id(line.getShoper_id());
+                    order.getData().add(shop);
+                }
+                shop.getGoods_arr().add(line);
+            }
+            startActivity(new Intent(getActivity(), PayShopActivity_.class).putExtra("SHOPLIST", order)
+                    .putExtra("goodsid", order.getData().get(0).getGoods_arr().get(0).getGoods_id()));
         }
     }
 

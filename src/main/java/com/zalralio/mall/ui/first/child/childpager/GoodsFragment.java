@@ -22,12 +22,14 @@ import com.umeng.socialize.media.UMImage;
 import com.zalralio.mall.R;
 import com.zalralio.mall.bean.GoodsDetailBean;
 import com.zalralio.mall.bean.ParentBean;
+import com.zalralio.mall.bean.ShopCarBean;
 import com.zalralio.mall.event.LoginEvent;
 import com.zalralio.mall.event.MainEvent;
 import com.zalralio.mall.huanxin.LoginActivity;
 import com.zalralio.mall.inkotlin.utils.LoginUtil;
 import com.zalralio.mall.model.Http;
 import com.zalralio.mall.model.MallAndTravelModel;
+import com.zalralio.mall.ui.PayShopActivity_;
 import com.zalralio.mall.ui.base.AckCallback;
 import com.zalralio.mall.ui.base.BaseFragment;
 import com.zalralio.mall.utils.KV;
@@ -294,8 +296,24 @@ public class GoodsFragment extends BaseFragment {
                 "" + num, goods.getPic_url(), goods.getTitle());
     }
 
-    /** Buy now: checkout with this goods alone. */
+    /** Checkout with this goods alone, outside the cart. */
     void onBuy() {
+        if (goods == null || !loggedIn()) return;
+        ShopCarBean.ShopCarShop line = new ShopCarBean.ShopCarShop();
+        line.setGoods_id(mId);
+        line.setGoods_title(goods.getTitle());
+        line.setGoods_num("" + num);
+        line.setPrice_new(price());
+        line.setFanli_jifen(taocan < 0 ? goods.getFanli_jifen() : goods.getTaocan().get(taocan).getGuige_fanli_jifen());
+        line.setPic_url(goods.getPic_url());
+        line.setShoper_id(goods.getShoper_id());
+        line.setTaocan_name(taocan < 0 ? null : taocanName());
+        ShopCarBean.ShopCarData shop = new ShopCarBean.ShopCarData();
+        shop.setShoper_id(goods.getShoper_id());
+        shop.getGoods_arr().add(line);
+        ShopCarBean bean = new ShopCarBean();
+        bean.getData().add(shop);
+        startActivity(new Intent(getActivity(), PayShopActivity_.class).putExtra("SHOPLIST", bean).putExtra("goodsid", mId));
     }
 
     /** The tour's order button: the travel agreement must be accepted first. */

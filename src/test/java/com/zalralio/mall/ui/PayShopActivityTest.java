@@ -1,0 +1,107 @@
+package com.zalralio.mall.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.zalralio.mall.MainActivity;
+import com.zalralio.mall.R;
+import com.zalralio.mall.ShopTest;
+import com.zalralio.mall.inkotlin.ui.GoodsActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** User 1003 (合伙人): points A 50 + 30 = 80, B 30; cart: rice x1 at 59 (shop 1), tea set x2 at 128 (shop 2). */
+@RunWith(RobolectricTestRunner.class)
+public class PayShopActivityTest extends ShopTest {
+
+    /** Checkout as opened by the intent, once its address, points and freight have come. */
+    private PayShopActivity_ checkout(Intent intent) {
+        assertEquals(PayShopActivity_.class.getName(), intent.getComponent().getClassName());
+        PayShopActivity_ p = open(PayShopActivity_.class, intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        until(p, () -> !"运费：￥0.0".equals(text(p, R.id.aps_tv_freight)) && !text(p, R.id.tv_jifen_A).isEmpty());
+        return p;
+    }
+
+    private PayShopActivity_ fromCart() {
+        login("1003", "合伙人");
+        MainActivity m = open(MainActivity.class, null);
+        m.findViewById(R.id.main_tab_car).performClick();
+        until(m, () -> row(m, R.id.mList, 1) != null);
+        m.findViewById(R.id.all).performClick();
+        m.findViewById(R.id.onSubmit).performClick();
+        return checkout(shadowOf(m).getNextStartedActivity());
+    }
+
+    private EditText pointsA(PayShopActivity_ p) {
+        return (EditText) row(p, R.id.rlv_pay_shoper, 0).findViewById(R.id.cet_A);
+    }
+
+    @Test
+    public void checkoutWithAnAddressCreatesAnOrderAndOpensPayment() {
+        PayShopActivity_ p = fromCart();
+        assertEquals("收货人：李合伙  13800000003", text(p, R.id.tv_real_name));
+        assertEquals("运费：￥18", text(p, R.id.aps_tv_freight));
+        assertEquals("应付：￥333.0 元", text(p, R.id.tv_pay_price));
+        ((EditText) row(p, R.id.rlv_pay_shoper, 1).findViewById(R.id.cet_B)).setText("10");
+        assertEquals("应付：￥323.0 元", text(p, R.id.tv_pay_price));
+        p.findViewById(R.id.onPay).performClick();
+        until(p, () -> shadowOf(p).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(p).getNextStartedActivity();
+        List<JsonObject> orders = server.state().list("orders");
+        assertEquals(1, orders.size());
+        JsonObject order = orders.get(0);
+        assertEquals(MoneyActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order.get("orders_num").getAsString(), pay.getStringExtra("num"));
+        assertEquals("323.0", pay.getStringExtra("price"));
+        assertEquals("101", pay.getStringExtra("goodsid"));
+        assertEquals("1003", order.get("user_id").getAsString());
+        assertEquals(2, order.getAsJsonArray("order_detail").size());
+        assertEquals("18", order.get("yunfei").getAsString());
+        assertEquals(10, Double.parseDouble(order.get("use_jf_currency").getAsString()), 0);
+        assertTrue(server.state().ofUser("carts", "1003").isEmpty());
+    }
+
+    @Test
+    public void pointsAboveTheBalanceAreRefused() {
+        PayShopActivity_ p = fromCart();
+        pointsA(p).setText("81");
+        assertEquals("您的积分不足", ShadowToast.getTextOfLatestToast());
+        p.findViewById(R.id.onPay).performClick();
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().list("orders").isEmpty());
+    }
+
+    @Test
+    public void aShopPayingUnderOneYuanIsRefused() {
+        login("1003", "合伙人");
+        GoodsActivity g = open(GoodsActivity.class, new Intent().putExtra("type", 1).putExtra("id", "102"));
+        until(g, () -> "野生蜂蜜".equals(text(g, R.id.mTitle)));
+        g.findViewById(R.id.onBuy).performClick();
+        PayShopActivity_ p = checkout(shadowOf(g).getNextStartedActivity());
+        pointsA(p).setText("9.5");
+        assertEquals("每个供应商都应至少支付一元人民币", ShadowToast.getTextOfLatestToast());
+        p.findViewById(R.id.onPay).performClick();
+        assertEquals("请每个供应商都至少需要支付一元", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().list("orders").isEmpty());
+
+        pointsA(p).setText("9");
+        p.findViewById(R.id.onPay).performClick();
+        until(p, () -> shadowOf(p).peekNextStartedActivity() != null);
+        JsonObject order = server.state().list("orders").get(0);
+        assertEquals(1, Double.parseDouble(order.get("price_sum").getAsString()), 0);
+        assertEquals(41, Double.parseDouble(server.state().ofUser("jifen", "1003").get(0).get("add_jf_limit").getAsString()), 0);
+    }
+}
