@@ -38,11 +38,15 @@ public final class MallServer {
         // One line per area; each area keeps its endpoints in its own file.
         HomeArea.register(this);
         UserArea.register(this);
+        GoodsArea.register(this);
+        CartArea.register(this);
         AddressArea.register(this);
         InvoiceArea.register(this);
         MessageArea.register(this);
         MeArea.register(this);
         PayArea.register(this);
+        VipArea.register(this);
+        TourOrderArea.register(this);
     }
 
     /** Starts a server with fresh state from the seed file; port 0 picks a free port. */

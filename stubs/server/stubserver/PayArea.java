@@ -1,21 +1,19 @@
 // Server stand-in for the app's API hosts, used by the tests and the README; not the real server.
-// Area: the goods' pay type, payment orders for Alipay, WeChat, UnionPay and CMB, check_pay, and the
-// VIP order (ENDPOINTS.md #9, #13, #21, #22, #30, §3.2). No payment service answers here: an order
-// becomes paid only through paid(), the payment service's notice, which only tests call.
+// Area: payment orders for Alipay, WeChat, UnionPay and CMB, check_pay, and the VIP order
+// (ENDPOINTS.md #21, #22, #30, §3.2; the goods' pay type comes with the goods from GoodsArea). No
+// payment service answers here: an order becomes paid only through paid(), the payment service's
+// notice, which only tests call.
 package stubserver;
 
 import static stubserver.Req.fail;
 import static stubserver.Req.map;
 import static stubserver.Req.ok;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.Collections;
-import java.util.List;
 
 public final class PayArea {
     /** Where the app's WebView posts the CMB form (jsonRequestData). */
@@ -24,9 +22,6 @@ public final class PayArea {
     private PayArea() {}
 
     static void register(MallServer s) {
-        // #9, #13: the goods or tour; MoneyActivity reads data[0].pay_type ("0" any method, "1".."4" only one)
-        s.php("goods.php", "goods_details", r -> detail(r, "goods"));
-        s.php("tour.php", "tour_synopsis", r -> detail(r, "tours"));
         // §3.2: data is the Alipay order string for PayTask.payV2
         s.php("api.php", "alipay", r -> {
             Object refused = refusal(r);
@@ -114,16 +109,6 @@ public final class PayArea {
 
     private static String payStatus(JsonObject order) {
         return order.has("pay_status") ? order.get("pay_status").getAsString() : "0";
-    }
-
-    private static Object detail(Req r, String list) {
-        for (JsonObject o : r.state.list(list)) {
-            if (o.get("id").getAsString().equals(r.param("id"))) {
-                List<JsonElement> one = Collections.singletonList(o.deepCopy());
-                return ok(one);
-            }
-        }
-        return fail("400", "商品不存在");
     }
 
     private static String digest(String text) throws Exception {

@@ -12,6 +12,7 @@ public class UserInfoModel {
     static String PAY = "http://www.shop.example/api2/api.php?action=alipay";
     static String WEIXIN_PAY = "http://www.shop.example/api2/api.php?action=wxpay";
     static String UP_PAY = "http://www.shop.example/api2/api.php?action=unionpay";
+    static String GOODS_COMMENT = "http://www.shop.example/api2/goods.php?action=goods_comment";
 
     /** Alipay: the answer's data is the order string for PayTask. */
     public static void pay(StringCallback callback, String num, String price, String title) {
@@ -67,5 +68,14 @@ public class UserInfoModel {
             boolean ok = bean != null && "200".equals(bean.getCode()) && bean.getData() != null && !bean.getData().isEmpty();
             onUser(ok ? bean.getData().get(0) : null);
         }
+    }
+
+    /** type: 9 all, 1 good, 2 medium, 3 bad. */
+    public static void shopComment(StringCallback callback, String goodsId, int page, int type) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("goods_id", goodsId);
+        params.put("page", "" + page);
+        params.put("type", "" + type);
+        HttpModel.newInstance(GOODS_COMMENT).post(params, callback);
     }
 }
