@@ -40,6 +40,7 @@ public final class MallServer {
         UserArea.register(this);
         GoodsArea.register(this);
         CartArea.register(this);
+        TravelArea.register(this);
     }
 
     /** Starts a server with fresh state from the seed file; port 0 picks a free port. */

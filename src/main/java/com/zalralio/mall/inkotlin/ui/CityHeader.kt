@@ -24,8 +24,8 @@ class CityHeader : ItemDelegate<City>() {
     override fun convert(holder: ViewHolder, t: City, position: Int) {
         holder.setText(R.id.ich_tv_loc,"当前城市：${t.loc}")
         val clown1 = joker<String> {
-            setItemResource(R.layout.item_hot_city)
-            setLayoutManager(GridLayoutManager(this@CityHeader.mContext, 3))
+            itemResource = R.layout.item_hot_city
+            layoutManager = GridLayoutManager(this@CityHeader.mContext, 3)
             // Inside this block, t is a hot city name, not the outer City.
             convert { h, t, position ->
                 h.setText(R.id.ihc_tv, t)

@@ -25,7 +25,7 @@ class GTActivity :SupportActivity() {
      * tag id.
      */
     var tClown :Clown<GTABean.GTA> = joker{
-        setItemResource(R.layout.item_searh_tour)
+        itemResource = R.layout.item_searh_tour
         convert { h, t, position ->
             h.setText(R.id.is_tv_name,t.title)
             h.setText(R.id.is_tv_price,"\uffe5"+t.price_new)

@@ -139,7 +139,7 @@ class HighSearchActivity : BaseActivity() {
                         val bean = gson.fromJson<SearchBean>(data, SearchBean::class.java)
                         // On failure nothing is set, so fromCity stays empty and submit keeps
                         // asking for a city.
-                        if (bean.isSuc) {
+                        if (bean.isSuc()) {
 
                             val datas = ArrayList<ConfigTagBean>()
                             for (t in bean.data.data) {

@@ -74,7 +74,7 @@ class HighSearchResultActivity : BaseActivity() {
                 KLog.json("okhttp", response)
                 var gson = Gson()
                 val bean = gson.fromJson<ResultBean>(response, ResultBean::class.java)
-                if (bean.isSuc) {
+                if (bean.isSuc()) {
 
                     // The list is attached only on a successful response. On failure the
                     // RecyclerView is left without an adapter.

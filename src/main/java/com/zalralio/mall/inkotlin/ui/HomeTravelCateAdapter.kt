@@ -26,7 +26,7 @@ class HomeTravelCateAdapter(context: Context, res: Int, datas: List<Pair<String,
                 0 -> mContext.startActivity(Intent(mContext, GTActivity::class.java))
                 1 -> SortActivity.start(
                     mContext, SharedPreferencesUtil.getString("ziyou"),
-                    false, isFirst = true
+                    false, isZY = true
                 )
                 // Positions 2 and 3 need a logged-in user. Without one, the login flow opens
                 // instead of the page.

@@ -81,12 +81,12 @@ class PickCityActivity : BaseActivity(), QuicLocationBar.OnTouchLetterChangedLis
             hots.add(address.title)
         }
         c.hotCitys = hots
-        c.setLoc(searhData.city)
+        c.loc = searhData.city
         // The header takes position 0, so every index in aIndex is one behind the adapter
         // position.
         cityData!!.add(0, c)
 
-        (clown.mItemLists[1] as CityItem).data = cityData!!
+        (clown.mItemLists[1] as CityItem).setData(cityData!!)
 
         clown.build(this, this.findViewById<RecyclerView>(R.id.apc_rv))
         clown.handleData(cityData!!)

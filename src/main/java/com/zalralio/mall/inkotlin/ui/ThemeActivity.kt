@@ -1,5 +1,6 @@
 package com.zalralio.mall.inkotlin.ui
 
+import android.app.Activity
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -18,6 +19,9 @@ import me.yokeyword.fragmentation.SupportActivity
 import okhttp3.Call
 
 class ThemeActivity : SupportActivity() {
+    /** SupportActivity's findViewById takes no type argument; this brings back `findViewById<T>(id)`. */
+    fun <T : View> Activity.findViewById(id: Int): T = findViewById<View>(id) as T
+
     /**
      * Page number sent as p. loadMore advances it before each follow-up request, so the first load
      * asks for page 1.
@@ -57,7 +61,7 @@ class ThemeActivity : SupportActivity() {
             override fun onResponse(response: String?, id: Int) {
                 val gson = Gson()
                 val bean = gson.fromJson(response, ThemeBean::class.java)
-                if (bean.isSuc) {//success
+                if (bean.isSuc()) {//success
                     val datas = bean.data.finds
                     // Three or more items keep paging open. Fewer, including an empty list, are
                     // handed over as the final batch. For example, 2 items on page 4 are shown as

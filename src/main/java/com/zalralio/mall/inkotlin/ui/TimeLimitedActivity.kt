@@ -1,5 +1,6 @@
 package com.zalralio.mall.inkotlin.ui
 
+import android.app.Activity
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -21,6 +22,9 @@ import okhttp3.Call
  * 限时购
  */
 class TimeLimitedActivity : SupportActivity() {
+    /** SupportActivity's findViewById takes no type argument; this brings back `findViewById<T>(id)`. */
+    fun <T : View> Activity.findViewById(id: Int): T = findViewById<View>(id) as T
+
     var page = 1
     /**
      * Same list setup as ThemeActivity, but a tap also passes xianshi_start, xianshi_over and
@@ -59,7 +63,7 @@ class TimeLimitedActivity : SupportActivity() {
             override fun onResponse(response: String?, id: Int) {
                 val gson = Gson()
                 val bean = gson.fromJson(response, TimeLimitedBean::class.java)
-                if (bean.isSuc) {//success
+                if (bean.isSuc()) {//success
                     val datas = bean.data.finds
                     // At least three items keep paging open. Fewer, even zero, are handed over as
                     // the final batch. For example, 1 item on page 3 ends paging at page 3.

@@ -61,7 +61,7 @@ class HomeTravelLocUtil constructor(context: Fragment, tv: TextView) {
                     override fun onResponse(response: String?, id: Int) {
                         val gson = Gson()
                         val bean  = gson.fromJson(response, SearchBean::class.java)
-                        if (bean.isSuc){
+                        if (bean.isSuc()){
                             mTv.text = bean.data.city
                             data = bean.data
                         }
