@@ -41,6 +41,10 @@ public final class MallServer {
         GoodsArea.register(this);
         CartArea.register(this);
         TravelArea.register(this);
+        AddressArea.register(this);
+        InvoiceArea.register(this);
+        MessageArea.register(this);
+        PayArea.register(this);
     }
 
     /** Starts a server with fresh state from the seed file; port 0 picks a free port. */
