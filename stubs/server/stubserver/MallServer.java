@@ -44,6 +44,7 @@ public final class MallServer {
         InvoiceArea.register(this);
         MessageArea.register(this);
         PayArea.register(this);
+        CatalogArea.register(this);
     }
 
     /** Starts a server with fresh state from the seed file; port 0 picks a free port. */
