@@ -102,7 +102,7 @@ class CateActivity : BaseActivity() {
             override fun onResponse(response: String?, id: Int) {
                 disDialog()
                 val bean = Gson().fromJson(response, CateBean::class.java)
-                if (bean.isSuc) {
+                if (bean.isSuc()) {
                     // Categories load only on the first response, so later calls made by tapping a
                     // subcategory refresh just the goods and keep the top grid as it is.
                     if (topDatas.size == 0) {

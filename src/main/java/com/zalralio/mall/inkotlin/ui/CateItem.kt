@@ -29,7 +29,7 @@ class CateItem(var cb: StringCallback) : ItemDelegate<HomeMallBean>() {
 
     class Adapter(val cateItem: CateItem, context: Context,
                   layoutId: Int,
-                  datas: MutableList<HomeMallBean.Goods>) : CommonAdapter<HomeMallBean.Goods>(context, layoutId, datas) {
+                  datas: List<HomeMallBean.Goods>) : CommonAdapter<HomeMallBean.Goods>(context, layoutId, datas) {
 
         /**
          * Binds one goods card in the horizontal strip under a category.

@@ -48,7 +48,7 @@ class MallHomeActivity : BaseActivity() {
      */
     init {
         clown = joker{
-            setItemResource(R.layout.item_mall_home)
+            itemResource = R.layout.item_mall_home
             addItem(HeadItme())
             var shopCallBack = object : StringCallback() {
                 override fun onError(call: Call, e: Exception, id: Int) {
@@ -173,7 +173,7 @@ class MallHomeActivity : BaseActivity() {
                 var bean: MallBean = gson.fromJson(response, MallBean::class.java)
 
                 // On a non-success response the list is left unchanged.
-                if (bean.isSuc) {
+                if (bean.isSuc()) {
                     var datas: ArrayList<HomeMallBean> = ArrayList()
                     var head = HomeMallBean()
                     var size = HomeMallBean.Size()

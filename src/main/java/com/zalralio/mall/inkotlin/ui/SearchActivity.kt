@@ -30,8 +30,8 @@ class SearchActivity : BaseActivity() {
     var action = "goods_search"
 
     var clown: Clown<SearchBean.SearchData> = joker<SearchBean.SearchData> {
-        setItemResource(R.layout.item_search)
-        setLayoutManager(GridLayoutManager(this@SearchActivity,2))
+        itemResource = R.layout.item_search
+        layoutManager = GridLayoutManager(this@SearchActivity,2)
         convert { h, t, position ->
             h.setText(R.id.is_tv_price, "￥${t.price_new}")
             h.setText(R.id.is_tv_name, t.title)

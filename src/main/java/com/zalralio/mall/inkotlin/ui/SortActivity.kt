@@ -1,8 +1,11 @@
 package com.zalralio.mall.inkotlin.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 
@@ -44,6 +47,9 @@ class SortActivity : SupportActivity() {
             context.startActivity(intent)
         }
     }
+
+    /** SupportActivity's findViewById takes no type argument; this brings back `findViewById<T>(id)`. */
+    fun <T : View> Activity.findViewById(id: Int): T = findViewById<View>(id) as T
 
     var id: String = ""
     var page = 1
@@ -141,7 +147,8 @@ class SortActivity : SupportActivity() {
             intent.putExtra("travel", !isGoods)
             startActivity(intent)
         } else {
-            startActivity(Intent(this, ZYZYSearchActivity::class.java))
+            // The free-travel search is the search screen on its travel tab.
+            startActivity(Intent(this, SearchActivity::class.java).putExtra("travel", true))
         }
     }
 
@@ -152,10 +159,10 @@ class SortActivity : SupportActivity() {
      */
     fun initRv() {
         if (isGoods) {
-            clown.build(this, findViewById(R.id.as_rv))
+            clown.build(this, findViewById<RecyclerView>(R.id.as_rv))
             clown.refresh()
         } else {
-            tClown.build(this, findViewById(R.id.as_rv))
+            tClown.build(this, findViewById<RecyclerView>(R.id.as_rv))
             tClown.refresh()
         }
     }
