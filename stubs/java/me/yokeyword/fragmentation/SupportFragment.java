@@ -88,7 +88,8 @@ public class SupportFragment extends Fragment {
 
     /**
      * Removes this fragment and puts {@code to} in its place (same container, same fragment
-     * manager); other fragments of the container stay. With addToBack, Back brings this one back.
+     * manager) at once, before the caller goes on; other fragments of the container stay. With
+     * addToBack, Back brings this one back.
      */
     public void replaceFragment(SupportFragment to, boolean addToBack) {
         FragmentManager fm = getFragmentManager();
@@ -101,6 +102,7 @@ public class SupportFragment extends Fragment {
             ft.addToBackStack(tag);
         }
         ft.commitAllowingStateLoss();
+        fm.executePendingTransactions();
     }
 
     /** The shown child fragment of the given class (or a subclass of it), or null. */

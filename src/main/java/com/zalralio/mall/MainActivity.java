@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.zalralio.mall.event.MainEvent;
+import com.zalralio.mall.ui.second.child.FragmentSortNew;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -59,6 +60,8 @@ public class MainActivity extends SupportActivity implements View.OnClickListene
     /** The fragment of a tab; null while that tab's screen is not in the app. */
     private Fragment newTab(int index) {
         switch (index) {
+            case 1:
+                return FragmentSortNew.newInstance();
             default:
                 return null;
         }

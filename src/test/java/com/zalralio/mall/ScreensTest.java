@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.io.File;
@@ -48,5 +49,9 @@ public class ScreensTest extends TestServer {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shoot(main, "main");
+        main.findViewById(R.id.main_tab_sort).performClick();
+        idleUntil(() -> main.findViewById(R.id.rlv_sort_content) != null
+                && ((RecyclerView) main.findViewById(R.id.rlv_sort_content)).getChildCount() > 0);
+        shoot(main, "main_sort");
     }
 }

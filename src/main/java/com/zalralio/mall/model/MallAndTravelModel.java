@@ -106,4 +106,30 @@ public class MallAndTravelModel {
         params.put("invoice", invoice);
         HttpModel.newInstance(GOODS + "create_order").post(params, callback);
     }
+
+    /** The first-level goods classes (the categories tab's menu). */
+    public static void sortLeft(StringCallback callback) {
+        HttpModel.newInstance(GOODS + "one_level_class").post(callback);
+    }
+
+    /** The first-level tour classes. */
+    public static void sortLeftTravel(StringCallback callback) {
+        HttpModel.newInstance(TOUR + "one_level_class").post(callback);
+    }
+
+    /** The second-level classes of a first-level goods class, grouped by tag. */
+    public static void sortMenu(StringCallback callback, String id) {
+        HttpModel.newInstance(GOODS + "two_level_class").post(classId(id), callback);
+    }
+
+    /** The second-level classes of a first-level tour class. */
+    public static void sortRightTravel(StringCallback callback, String id) {
+        HttpModel.newInstance(TOUR + "two_level_class").post(classId(id), callback);
+    }
+
+    private static HashMap<String, String> classId(String id) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", id);
+        return params;
+    }
 }

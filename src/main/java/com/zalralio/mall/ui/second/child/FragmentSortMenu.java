@@ -105,7 +105,7 @@ public class FragmentSortMenu extends BaseFragment {
         if (position != mCurrentPosition) {
             mCurrentPosition = position;
             sortMenuAdapter.setItemChecked(position);
-            FragmentSortContent fragment = FragmentSortContent.newInstance(tag,"mall");
+            FragmentSortContent fragment = FragmentSortContent.newInstance(tag,((FragmentSortNew) getParentFragment()).type);
             ((FragmentSortNew) getParentFragment()).switchContentFragment(fragment);
 
         }
