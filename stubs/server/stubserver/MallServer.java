@@ -46,6 +46,7 @@ public final class MallServer {
         MessageArea.register(this);
         PayArea.register(this);
         VipArea.register(this);
+        CatalogArea.register(this);
     }
 
     /** Starts a server with fresh state from the seed file; port 0 picks a free port. */

@@ -1,7 +1,8 @@
 // Server stand-in for the app's API hosts, used by the tests and the README; not the real server.
 // Area: the travel side: search base data and the advanced search, group tours by label, themed
 // and time-limited tours, the flight cities, and the flight / custom tour / ticket web pages
-// (ENDPOINTS.md §1.3, §8). Tours are the seeded "tours" list that the tour detail also reads.
+// (ENDPOINTS.md §1.3, §8). Tours are the seeded "tours" list that the tour detail also reads;
+// group tours, themed tours and sales are kept as lists that name those tours.
 package stubserver;
 
 import static stubserver.Req.fail;
@@ -20,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.function.Predicate;
 
 final class TravelArea {
     private TravelArea() {}
@@ -50,35 +50,55 @@ final class TravelArea {
             String[] price = r.param("price", "0,0").split(",");
             double low = Double.parseDouble(price[0]);
             double high = Double.parseDouble(price[1]);
-            List<Object> found = tours(r, t -> text(t, "title").contains(title)
-                    && text(t, "chufa_address").equals(start)
-                    && (from == null || !LocalDate.parse(text(t, "chufa_date")).isBefore(from))
-                    && number(t, "price_new") >= low && (high <= 0 || number(t, "price_new") <= high),
-                    "id", "title", "pic_url", "price_new");
+            List<Object> found = new ArrayList<>();
+            for (JsonObject t : r.state.list("tours")) {
+                if (text(t, "title").contains(title) && text(t, "chufa_address").equals(start)
+                        && (from == null || !LocalDate.parse(text(t, "chufa_date")).isBefore(from))
+                        && number(t, "price_new") >= low && (high <= 0 || number(t, "price_new") <= high)) {
+                    found.add(fields(t, "id", "title", "pic_url", "price_new"));
+                }
+            }
             if (found.isEmpty()) return fail("400", "没有符合的数据");
             return ok(map("list", found));
         });
 
-        // #14: group tours (tours with a label), all for id 0, one page of ten; and the labels.
+        // #14: group tours ("group_tours": tour and label), all for label 0, one page of ten; and the labels.
         s.path("index.php/mobile/index/getgen", r -> {
-            String id = r.param("id", "0");
-            List<Object> found = tours(r, t -> t.has("label_id") && (id.equals("0") || text(t, "label_id").equals(id)),
-                    "id", "pic_url", "title", "price_new", "fanli_jifen");
+            String label = r.param("id", "0");
+            List<Object> found = new ArrayList<>();
+            for (JsonElement g : r.state.array("group_tours")) {
+                JsonObject group = g.getAsJsonObject();
+                if (label.equals("0") || text(group, "label_id").equals(label)) {
+                    found.add(fields(tour(r, group), "id", "pic_url", "title", "price_new", "fanli_jifen"));
+                }
+            }
             return ok(map("finds", page(found, r.param("p", "1")), "label", r.state.array("tour_labels")));
         });
 
-        // #17: themed tours, one page of ten.
-        s.path("index.php/mobile/tourism/theme_tourism", r -> ok(map("finds", page(tours(r,
-                t -> "1".equals(text(t, "theme")), "id", "class_id", "price_new", "price_old", "title", "pic_url",
-                "chufa_address", "shop_price"), r.param("p", "1")))));
+        // #17: themed tours ("theme_tours": tour ids), one page of ten.
+        s.path("index.php/mobile/tourism/theme_tourism", r -> {
+            List<Object> found = new ArrayList<>();
+            for (JsonElement id : r.state.array("theme_tours")) {
+                found.add(fields(GoodsArea.find(r.state, "tours", id.getAsString()), "id", "class_id", "price_new",
+                        "price_old", "title", "pic_url", "chufa_address", "shop_price"));
+            }
+            return ok(map("finds", page(found, r.param("p", "1"))));
+        });
 
-        // #18: time-limited tours whose sale has not ended, one page of ten.
+        // #18: tours on a time-limited sale ("promotions") that has not ended, one page of ten.
         s.path("index.php/mobile/tourism/promote_tourism", r -> {
             long now = System.currentTimeMillis() / 1000;
-            return ok(map("finds", page(tours(r, t -> "1".equals(text(t, "xianshi_status"))
-                    && number(t, "xianshi_over") > now, "id", "class_id", "chufa_taocan", "price_new", "price_old",
-                    "title", "pic_url", "chufa_address", "shop_price", "xianshi_start", "xianshi_over", "kucun"),
-                    r.param("p", "1"))));
+            List<Object> found = new ArrayList<>();
+            for (JsonElement p : r.state.array("promotions")) {
+                JsonObject sale = p.getAsJsonObject();
+                if (number(sale, "xianshi_over") > now) {
+                    JsonObject t = tour(r, sale);
+                    for (String k : sale.keySet()) t.add(k, sale.get(k));
+                    found.add(fields(t, "id", "class_id", "chufa_taocan", "price_new", "price_old", "title", "pic_url",
+                            "chufa_address", "shop_price", "xianshi_start", "xianshi_over", "kucun"));
+                }
+            }
+            return ok(map("finds", page(found, r.param("p", "1"))));
         });
 
         // #19: the flight cities by first letter, A to Z, with no code wrapper.
@@ -116,16 +136,16 @@ final class TravelArea {
         });
     }
 
-    /** The tours that pass the test, each with just the given fields. */
-    private static List<Object> tours(Req r, Predicate<JsonObject> test, String... fields) {
-        List<Object> out = new ArrayList<>();
-        for (JsonObject t : r.state.list("tours")) {
-            if (!test.test(t)) continue;
-            Map<String, String> row = new LinkedHashMap<>();
-            for (String f : fields) row.put(f, text(t, f));
-            out.add(row);
-        }
-        return out;
+    /** A copy of the tour that a relation record names by "tour_id". */
+    private static JsonObject tour(Req r, JsonObject relation) {
+        return GoodsArea.find(r.state, "tours", text(relation, "tour_id")).deepCopy();
+    }
+
+    /** Just the given fields of a record, as text ("" when absent). */
+    private static Map<String, String> fields(JsonObject o, String... fields) {
+        Map<String, String> row = new LinkedHashMap<>();
+        for (String f : fields) row.put(f, text(o, f));
+        return row;
     }
 
     /** Page p (from 1) of ten. */
