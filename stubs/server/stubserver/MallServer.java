@@ -40,6 +40,7 @@ public final class MallServer {
         UserArea.register(this);
         GoodsArea.register(this);
         CartArea.register(this);
+        TravelArea.register(this);
         AddressArea.register(this);
         InvoiceArea.register(this);
         MessageArea.register(this);
@@ -47,6 +48,7 @@ public final class MallServer {
         PayArea.register(this);
         VipArea.register(this);
         TourOrderArea.register(this);
+        CatalogArea.register(this);
     }
 
     /** Starts a server with fresh state from the seed file; port 0 picks a free port. */
