@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.zalralio.mall.event.MainEvent;
 import com.zalralio.mall.ui.second.child.FragmentSortNew;
+import com.zalralio.mall.ui.third.child.ShopCarFragment_;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -62,6 +63,8 @@ public class MainActivity extends SupportActivity implements View.OnClickListene
         switch (index) {
             case 1:
                 return FragmentSortNew.newInstance();
+            case 2:
+                return new ShopCarFragment_();
             default:
                 return null;
         }
