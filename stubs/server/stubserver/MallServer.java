@@ -44,6 +44,7 @@ public final class MallServer {
         InvoiceArea.register(this);
         MessageArea.register(this);
         PayArea.register(this);
+        CatalogArea.register(this);
         VipArea.register(this);
         TourOrderArea.register(this);
     }
