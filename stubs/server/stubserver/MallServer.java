@@ -46,9 +46,9 @@ public final class MallServer {
         MessageArea.register(this);
         MeArea.register(this);
         PayArea.register(this);
+        CatalogArea.register(this);
         VipArea.register(this);
         TourOrderArea.register(this);
-        CatalogArea.register(this);
     }
 
     /** Starts a server with fresh state from the seed file; port 0 picks a free port. */
