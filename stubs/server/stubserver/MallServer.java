@@ -38,6 +38,8 @@ public final class MallServer {
         // One line per area; each area keeps its endpoints in its own file.
         HomeArea.register(this);
         UserArea.register(this);
+        GoodsArea.register(this);
+        CartArea.register(this);
         AddressArea.register(this);
         InvoiceArea.register(this);
         MessageArea.register(this);

@@ -13,4 +13,15 @@ public class UserInfoModel {
         params.put("uid", UserCenter.getInstance().getCurrentUserId());
         HttpModel.newInstance(url).post(params, callback);
     }
+
+    static String GOODS_COMMENT = "http://www.shop.example/api2/goods.php?action=goods_comment";
+
+    /** type: 9 all, 1 good, 2 medium, 3 bad. */
+    public static void shopComment(StringCallback callback, String goodsId, int page, int type) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("goods_id", goodsId);
+        params.put("page", "" + page);
+        params.put("type", "" + type);
+        HttpModel.newInstance(GOODS_COMMENT).post(params, callback);
+    }
 }
