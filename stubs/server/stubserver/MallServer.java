@@ -43,6 +43,7 @@ public final class MallServer {
         AddressArea.register(this);
         InvoiceArea.register(this);
         MessageArea.register(this);
+        OrderArea.register(this);
         PayArea.register(this);
     }
 

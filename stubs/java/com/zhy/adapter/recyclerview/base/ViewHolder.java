@@ -1,7 +1,8 @@
 /*
  * Stands in for base-rvadapter's ViewHolder (com.zhy.adapter.recyclerview.base.ViewHolder), not
  * served on Maven Central. A small replacement written from this project's callers: getView (typed
- * by the caller, looked up once per id), setText, setImageResource and getConvertView.
+ * by the caller, looked up once per id), setText, setImageResource, setOnClickListener and
+ * getConvertView.
  */
 package com.zhy.adapter.recyclerview.base;
 
@@ -44,6 +45,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public ViewHolder setImageResource(int viewId, int resId) {
         ImageView iv = getView(viewId);
         iv.setImageResource(resId);
+        return this;
+    }
+
+    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
         return this;
     }
 }

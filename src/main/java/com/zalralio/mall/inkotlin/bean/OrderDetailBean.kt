@@ -25,6 +25,7 @@ class OrderDetailBean :Bean(){
         var pay_status: String = ""
         var orders_status: String = ""
         var yunfei: String = ""
+        var orders_id: String = ""
 
     }
     class Stuff {

@@ -24,7 +24,7 @@ import com.zalralio.mall.model.Http
 import com.zalralio.mall.model.UserInfoModel
 import com.zalralio.mall.ui.ContainerActivity
 import com.zalralio.mall.ui.MoneyActivity
-import com.zalralio.mall.widget.DividerItemDecoration
+import com.zalralio.mall.inkotlin.utils.DividerItemDecoration
 import com.zalralio.yingfei.superwrapper.Poseidon
 import com.cyrolin.kuk.presenter.DataResult
 import com.cyrolin.kuk.presenter.PsrRemote
@@ -123,8 +123,8 @@ class OrderDetailActivity : KBaseActivity(),DataResult{
 
         // Each refresh makes both buttons visible again, so a state hidden by an earlier load does
         // not carry over. Statuses that never set button text keep whatever text they last had.
-        show(left)
-        show(right)
+        left.show()
+        right.show()
 
         psr = PsrRemote(this)
 
@@ -189,7 +189,7 @@ class OrderDetailActivity : KBaseActivity(),DataResult{
 
                     right.setOnClickListener {
                         val goodsid = d.order_detail!![0].goods_id
-                        val map = mapOf("num" to d.orders_num, "price" to d.price_sum, "title" to "shangpin",
+                        val map = mapOf<String, Any>("num" to d.orders_num, "price" to d.price_sum, "title" to "shangpin",
                                 "orders_id" to id, "isgoods" to (d.order_type == "0"), "goodsid" to goodsid)
                         val intent = Intent(this, MoneyActivity::class.java)
                         val b = Bundle()
@@ -211,8 +211,8 @@ class OrderDetailActivity : KBaseActivity(),DataResult{
 
                     "待付款"
                 } else {
-                    hide(left)
-                    hide(right)
+                    left.hide()
+                    right.hide()
 
                     "待发货"
                 }
@@ -230,7 +230,7 @@ class OrderDetailActivity : KBaseActivity(),DataResult{
             }
             4 -> {
 
-                hide(left)
+                left.hide()
 
                 right.text = "退货记录"
 
@@ -239,8 +239,8 @@ class OrderDetailActivity : KBaseActivity(),DataResult{
                 "已申请退货"
             }
             5 -> {
-                hide(left)
-                hide(right)
+                left.hide()
+                right.hide()
                 "已完成"
             }
             8 -> "已允许退货"
