@@ -9,6 +9,7 @@ public class UserInfoModel {
     static String PAY = "http://www.shop.example/api2/api.php?action=alipay";
     static String WEIXIN_PAY = "http://www.shop.example/api2/api.php?action=wxpay";
     static String UP_PAY = "http://www.shop.example/api2/api.php?action=unionpay";
+    static String GOODS_COMMENT = "http://www.shop.example/api2/goods.php?action=goods_comment";
 
     /** Alipay: the answer's data is the order string for PayTask. */
     public static void pay(StringCallback callback, String num, String price, String title) {
@@ -46,8 +47,6 @@ public class UserInfoModel {
         params.put("uid", UserCenter.getInstance().getCurrentUserId());
         HttpModel.newInstance(url).post(params, callback);
     }
-
-    static String GOODS_COMMENT = "http://www.shop.example/api2/goods.php?action=goods_comment";
 
     /** type: 9 all, 1 good, 2 medium, 3 bad. */
     public static void shopComment(StringCallback callback, String goodsId, int page, int type) {
