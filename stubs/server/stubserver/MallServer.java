@@ -45,6 +45,7 @@ public final class MallServer {
         InvoiceArea.register(this);
         MessageArea.register(this);
         MeArea.register(this);
+        OrderArea.register(this);
         PayArea.register(this);
         CatalogArea.register(this);
         VipArea.register(this);
