@@ -37,6 +37,8 @@ public final class MallServer {
         this.state = state;
         // One line per area; each area keeps its endpoints in its own file.
         HomeArea.register(this);
+        HomeTabArea.register(this);
+        FindArea.register(this);
         UserArea.register(this);
         GoodsArea.register(this);
         CartArea.register(this);
