@@ -119,7 +119,7 @@ class ArticleDetailActivity : KBaseActivity() {
 
                         val gson = Gson()
                         val bean = gson.fromJson(response, LikeBean::class.java)
-                        if (bean.isSuc) {
+                        if (bean.isSuc()) {
                             /*收藏/取消收藏*/
                             if (bean.data.status == "1") {
                                 TOT("收藏成功")
@@ -149,7 +149,7 @@ class ArticleDetailActivity : KBaseActivity() {
 
                         val gson = Gson()
                         val bean = gson.fromJson(response, LikeBean::class.java)
-                        if (bean.isSuc) {
+                        if (bean.isSuc()) {
                             /*是否收藏*/
                             if (bean.data.status == "1") {
                                 afd_iv_like.setImageResource(R.drawable.jingxuanaixin_perss)

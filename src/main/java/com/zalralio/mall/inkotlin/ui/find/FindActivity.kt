@@ -139,7 +139,7 @@ class FindActivity : KBaseActivity() {
              // The list sits inside another scrolling layout, so the outer one does all the
              // scrolling.
              findViewById<RecyclerView>(R.id.af_rv).setNestedScrollingEnabled(false)
-             setItemResource(R.layout.item_find)
+             itemResource = R.layout.item_find
                 convert { h, t, p ->
                     h.setText(R.id.if_tv_title,t.title)
                     h.setText(R.id.if_tv_content,t.describe)
@@ -172,7 +172,7 @@ class FindActivity : KBaseActivity() {
                             bean =gson.fromJson(response, FindBean::class.java)
                             // On a failed flag nothing is rendered and the views keep their layout
                             // defaults.
-                            if (bean.isSuc){
+                            if (bean.isSuc()){
                                 setDate()
                                 setBanner()
                                 setArticle()

@@ -33,7 +33,7 @@ class MoreArticleActivity : KBaseActivity() {
     val clown by lazy {
         joker<MoreFindBean.MoreFindData> {
 
-            setItemResource(R.layout.item_more_article)
+            itemResource = R.layout.item_more_article
             convert { h, t, b ->
                 h.setText(R.id.ima_tv_title, t.title)
                 h.setText(R.id.ima_tv_content, t.describe)

@@ -22,7 +22,8 @@ class MyFindActivity : KBaseActivity() {
 
     override fun bindLayout(): Int = R.layout.ac_my_find
 
-    var page = 1;
+    // The first page comes through loadMore (the footer shows on the empty list), which adds one first.
+    var page = 0;
     override fun init() {
         findViewById<View>(R.id.onBack)?.setOnClickListener { finish() }
         (findViewById<View>(R.id.tiTitle) as TextView).text = "发现之美"
@@ -35,7 +36,7 @@ class MyFindActivity : KBaseActivity() {
     val clown by lazy {
         joker<MyFindBean.MyFindData> {
 
-            setItemResource(R.layout.item_my_find)
+            itemResource = R.layout.item_my_find
 
             convert { h, t, b ->
                 h.setText(R.id.if_tv_title, t.title)

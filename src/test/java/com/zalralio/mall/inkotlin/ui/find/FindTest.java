@@ -1,0 +1,67 @@
+package com.zalralio.mall.inkotlin.ui.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalralio.mall.R;
+import com.zalralio.mall.TestServer;
+import com.zalralio.mall.utils.UserCenter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindTest extends TestServer {
+
+    @Before
+    public void logIn() {
+        UserCenter.getInstance().setCurrentUserId("1002");
+        server.state().lastLoginId = "1002";
+    }
+
+    private static int heart(ArticleDetailActivity a) {
+        return shadowOf(((ImageView) a.findViewById(R.id.afd_iv_like)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Titles of the rows my find shows, once its first page has come. */
+    private static String myFindTitles() {
+        MyFindActivity my = Robolectric.buildActivity(MyFindActivity.class).setup().get();
+        RecyclerView rv = (RecyclerView) my.findViewById(R.id.amf_rv);
+        idleUntil(() -> rv.getChildCount() > 0 && "没有更多了".equals(
+                ((TextView) rv.getChildAt(rv.getChildCount() - 1)).getText().toString()));
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < rv.getChildCount() - 1; i++) {
+            titles.append(((TextView) rv.getChildAt(i).findViewById(R.id.if_tv_title)).getText()).append(';');
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void likingAnArticleFlipsItsHeartAndListsItInMyFind() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("id", "1");
+        ArticleDetailActivity a = Robolectric.buildActivity(ArticleDetailActivity.class, open).setup().get();
+        idleUntil(() -> !a.getDialog().isShowing());
+        assertEquals(R.drawable.xiangqingaixin, heart(a));
+        assertEquals("", myFindTitles());
+
+        a.findViewById(R.id.afd_iv_like).performClick();
+        idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.jingxuanaixin_perss, heart(a));
+        assertEquals("漓江晨雾;", myFindTitles());
+
+        a.findViewById(R.id.afd_iv_like).performClick();
+        idleUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.xiangqingaixin, heart(a));
+        assertEquals("", myFindTitles());
+    }
+}
