@@ -155,7 +155,7 @@ class HomeFragment : BaseFragment() {
                 val gson = Gson()
                 KLog.json(response)
                 val bean = gson.fromJson<MallBannerBean>(response, MallBannerBean::class.java)
-                if (bean.isSuc) {
+                if (bean.isSuc()) {
                     // The server time arrives in seconds; appending "000" turns it into
                     // milliseconds, e.g. "1234567890" becomes 1234567890000.
                     ServerTimeTool.getInstance().initServerTime((bean.time + "000").toLong())
@@ -259,8 +259,8 @@ class HomeFragment : BaseFragment() {
         // Maps each countdown layout to the end time of the item its banner currently shows; the
         // page listeners below replace these entries through timeUtil.mViews.
         views = HashMap()
-        views[count_top] = first.getEndTime()
-        views[count_bottom] = tFrist.getEndTime()
+        views[count_top] = first.endTime
+        views[count_bottom] = tFrist.endTime
         // A countdown is shown only when the item's xianshi_status is exactly "1"; any other value
         // hides it.
         count_top.visibility = if (first.xianshi_status == "1") View.VISIBLE else View.GONE
@@ -274,7 +274,7 @@ class HomeFragment : BaseFragment() {
                 val bean = b.data.recommend[fh_banner_mall.currentItem]
                 if (bean.xianshi_status == "1") {
                     count_top.visibility = View.VISIBLE
-                    timeUtil.mViews[count_top] = bean.getEndTime()
+                    timeUtil.mViews[count_top] = bean.endTime
                 } else
                     count_top.visibility = View.GONE
             }
@@ -286,7 +286,7 @@ class HomeFragment : BaseFragment() {
                 val bean = b.data.tourism[fh_banner_travel.currentItem]
                 if (bean.xianshi_status == "1") {
                     count_bottom.visibility = View.VISIBLE
-                    timeUtil.mViews[count_bottom] = bean.getEndTime()
+                    timeUtil.mViews[count_bottom] = bean.endTime
                 } else
                     count_bottom.visibility = View.GONE
             }

@@ -19,7 +19,7 @@ class HomeTimeUtil constructor(activity: Activity, _views:HashMap<CountLayout, L
             activity.runOnUiThread(object :Runnable{
                 override fun run() {
                     for((k,v) in mViews){
-                        k.time = v - System.currentTimeMillis()
+                        k.setTime(v - System.currentTimeMillis())
                     }
                 }
             })
