@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,19 @@ public class FindTest extends TestServer {
             titles.append(((TextView) rv.getChildAt(i).findViewById(R.id.if_tv_title)).getText()).append(';');
         }
         return titles.toString();
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void moreArticlesListsEveryArticleOnceAndEnds() {
+        MoreArticleActivity more = Robolectric.buildActivity(MoreArticleActivity.class).setup().get();
+        RecyclerView rv = (RecyclerView) more.findViewById(R.id.ama_rv);
+        idleUntil(() -> rv.getChildCount() == 5 && "没有更多了".equals(((TextView) rv.getChildAt(4)).getText().toString()));
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            titles.append(((TextView) rv.getChildAt(i).findViewById(R.id.ima_tv_title)).getText()).append(';');
+        }
+        assertEquals("漓江晨雾;阳朔骑行路线;新米怎么选;青瓷的养护;", titles.toString());
     }
 
     @Test
