@@ -6,7 +6,14 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.zalralio.mall.event.MainEvent;
+import com.zalralio.mall.ui.second.child.FragmentSortNew;
+import com.zalralio.mall.ui.third.child.ShopCarFragment_;
+
 import me.yokeyword.fragmentation.SupportActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The hub: a bottom bar of four tabs (home, categories, cart, me) that switches their fragments in
@@ -25,6 +32,21 @@ public class MainActivity extends SupportActivity implements View.OnClickListene
             findViewById(tab).setOnClickListener(this);
         }
         showTab(0);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** MainEvent(-n) shows the n-th tab (-1 home ... -4 me). */
+    @Subscribe
+    public void onEvent(MainEvent e) {
+        if (e.getType() <= -1 && e.getType() >= -tabs.length) {
+            showTab(-e.getType() - 1);
+        }
     }
 
     @Override
@@ -39,6 +61,10 @@ public class MainActivity extends SupportActivity implements View.OnClickListene
     /** The fragment of a tab; null while that tab's screen is not in the app. */
     private Fragment newTab(int index) {
         switch (index) {
+            case 1:
+                return FragmentSortNew.newInstance();
+            case 2:
+                return new ShopCarFragment_();
             default:
                 return null;
         }
