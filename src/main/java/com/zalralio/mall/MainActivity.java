@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.zalralio.mall.event.MainEvent;
+import com.zalralio.mall.ui.fourth.child.MyFragment;
 import com.zalralio.mall.ui.second.child.FragmentSortNew;
 import com.zalralio.mall.ui.third.child.ShopCarFragment_;
 
@@ -65,6 +66,8 @@ public class MainActivity extends SupportActivity implements View.OnClickListene
                 return FragmentSortNew.newInstance();
             case 2:
                 return new ShopCarFragment_();
+            case 3:
+                return MyFragment.newInstance();
             default:
                 return null;
         }

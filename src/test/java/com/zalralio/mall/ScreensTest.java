@@ -53,5 +53,7 @@ public class ScreensTest extends TestServer {
         idleUntil(() -> main.findViewById(R.id.rlv_sort_content) != null
                 && ((RecyclerView) main.findViewById(R.id.rlv_sort_content)).getChildCount() > 0);
         shoot(main, "main_sort");
+        main.findViewById(R.id.main_tab_me).performClick();
+        shoot(main, "main_me");
     }
 }
