@@ -61,6 +61,7 @@ final class GoodsArea {
         JsonObject out = g.deepCopy();
         State.User u = r.user();
         out.addProperty("is_collect", u != null && collected(r, u.id, r.param("id")) != null ? "1" : "0");
+        if (u != null) MeArea.seen(r.state, u, g);
         List<JsonObject> data = new ArrayList<>();
         data.add(out);
         return ok(data);

@@ -60,13 +60,7 @@ final class MeArea {
             for (JsonObject c : r.state.ofUser("collects", u.id)) {
                 String list = "2".equals(text(c, "type")) ? "tours" : "goods";
                 for (JsonObject g : r.state.list(list)) {
-                    if (text(g, "id").equals(text(c, "goods_id"))) {
-                        JsonObject row = new JsonObject();
-                        for (String k : new String[] {"title", "pic_url", "price_new"}) row.addProperty(k, text(g, k));
-                        row.addProperty("goods_id", text(g, "id"));
-                        row.addProperty("type", text(c, "type"));
-                        rows.add(row);
-                    }
+                    if (text(g, "id").equals(text(c, "goods_id"))) rows.add(goodsRow(g));
                 }
             }
             return ok(page(r, rows));
@@ -139,6 +133,25 @@ final class MeArea {
             ImageIO.write(img, "png", png);
             return png.toByteArray();
         });
+    }
+
+    /** A goods or tour page seen by the user: its footprint, once per goods, with the time last seen. */
+    static void seen(State state, State.User u, JsonObject goods) {
+        List<JsonObject> all = state.list("footprints");
+        all.removeIf(f -> text(f, "user_id").equals(u.id) && text(f, "goods_id").equals(text(goods, "id")));
+        JsonObject f = goodsRow(goods);
+        f.addProperty("id", state.nextId("footprints"));
+        f.addProperty("user_id", u.id);
+        f.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        all.add(f);
+    }
+
+    /** A goods or tour as the user's lists show it: goods_id, title, pic_url, price_new. */
+    static JsonObject goodsRow(JsonObject goods) {
+        JsonObject row = new JsonObject();
+        row.addProperty("goods_id", text(goods, "id"));
+        for (String k : new String[] {"title", "pic_url", "price_new"}) row.addProperty(k, text(goods, k));
+        return row;
     }
 
     /** The user's default address as one line, "" when none. */

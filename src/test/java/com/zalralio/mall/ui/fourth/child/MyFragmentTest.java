@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.zalralio.mall.MainActivity;
 import com.zalralio.mall.R;
 import com.zalralio.mall.TestServer;
+import com.zalralio.mall.inkotlin.ui.GoodsActivity;
 import com.zalralio.mall.ui.LoginActivity_;
 import com.zalralio.mall.ui.fourth.MyinfoActivity_;
 import com.zalralio.mall.utils.UserCenter;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +48,28 @@ public class MyFragmentTest extends TestServer {
     /** The hub with the me tab chosen. */
     private static MyFragment meTab(MainActivity main) {
         main.findViewById(R.id.main_tab_me).performClick();
+        return shown(main, MyFragment.class);
+    }
+
+    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
         idleUntil(() -> true);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment && f.isVisible()) {
-                return (MyFragment) f;
+            if (type.isInstance(f) && f.isVisible()) {
+                return type.cast(f);
             }
         }
-        throw new AssertionError("the me tab is not shown");
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    /** The titles a page's list shows, once it shows count rows. */
+    private static String titles(Fragment page, int count) {
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.mList);
+        idleUntil(() -> list.getAdapter().getItemCount() == count);
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            all.append(((TextView) row(list, i).findViewById(R.id.img_tv_title)).getText()).append(";");
+        }
+        return all.toString();
     }
 
     private static MyFragment meTab() {
@@ -124,5 +142,38 @@ public class MyFragmentTest extends TestServer {
         Intent hub = shadowOf(info).getNextStartedActivity();
         MyFragment after = meTab(Robolectric.buildActivity(MainActivity.class, hub).setup().get());
         assertEquals("请登录", after.tvUserId.getText().toString());
+    }
+
+    @Test
+    public void aGoodsPageSeenComesFirstInTheFootprintsAndOnceCollectedInTheCollections() {
+        UserCenter.getInstance().setCurrentUserId("1002");
+        GoodsActivity goods = Robolectric.buildActivity(GoodsActivity.class,
+                new Intent().putExtra("type", 1).putExtra("id", "102")).setup().get();
+        TextView title = (TextView) goods.findViewById(R.id.mTitle);
+        idleUntil(() -> title.getText().length() > 0);
+        goods.findViewById(R.id.onCollect).performClick();
+        idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        MyFragment me = meTab();
+        idleUntil(() -> me.footCount.getText().toString().equals("3"));
+        me.getView().findViewById(R.id.ll_my_foot).performClick();
+        assertEquals("野生蜂蜜;青瓷茶具套装;五常有机大米;", titles(shown((MainActivity) me.getActivity(), MyFootFragment.class), 3));
+        me.getActivity().onBackPressed();
+        me.getView().findViewById(R.id.ll_my_collect).performClick();
+        assertEquals("野生蜂蜜;", titles(shown((MainActivity) me.getActivity(), MyCollectFragment.class), 1));
+    }
+
+    @Test
+    public void emptyAdviceIsRefusedAndWrittenAdviceIsKeptAndClosesThePage() {
+        UserCenter.getInstance().setCurrentUserId("1002");
+        MyFragment me = meTab();
+        me.getView().findViewById(R.id.ll_my_advise).performClick();
+        AdviseFragment advise = shown((MainActivity) me.getActivity(), AdviseFragment.class);
+        advise.getView().findViewById(R.id.fa_submit).performClick();
+        assertEquals("请填写您的意见", ShadowToast.getTextOfLatestToast());
+        ((TextView) advise.getView().findViewById(R.id.fa_et_content)).setText("希望增加夜间模式");
+        advise.getView().findViewById(R.id.fa_submit).performClick();
+        idleUntil(me::isVisible);
+        assertEquals("希望增加夜间模式", server.state().ofUser("advices", "1002").get(0).get("content").getAsString());
     }
 }
