@@ -17,9 +17,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalralio.mall.MainActivity;
+import com.zalralio.mall.MyApp;
 import com.zalralio.mall.R;
 import com.zalralio.mall.TestServer;
 import com.zalralio.mall.inkotlin.ui.GoodsActivity;
+import com.zalralio.mall.inkotlin.ui.RenewActivity;
 import com.zalralio.mall.ui.LoginActivity_;
 import com.zalralio.mall.ui.fourth.MyinfoActivity_;
 import com.zalralio.mall.utils.UserCenter;
@@ -175,5 +177,28 @@ public class MyFragmentTest extends TestServer {
         advise.getView().findViewById(R.id.fa_submit).performClick();
         idleUntil(me::isVisible);
         assertEquals("希望增加夜间模式", server.state().ofUser("advices", "1002").get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void aLapsedGuestSeesTheActivityBarAndIsAskedOnceToRenew() {
+        MyApp.deadLineCount = 0;
+        server.state().user("1001").integral = "73";
+        server.state().user("1001").buy_years = "1";
+        server.state().user("1001").vip_end = "1500000000";
+        UserCenter.getInstance().setCurrentUserId("1001");
+        MyFragment me = meTab();
+        idleUntil(() -> me.tvMyVip.getText().toString().equals("普通会员"));
+        assertEquals(View.VISIBLE, me.progressLayout.getVisibility());
+        assertEquals("活跃度", me.integralType.getText().toString());
+        assertEquals("20.0%", me.percent.getText().toString());
+        AlertDialog renew = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(renew.isShowing());
+        assertEquals(1, MyApp.deadLineCount);
+        renew.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> true);
+        assertEquals(RenewActivity.class.getName(), shadowOf(me.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        me.getView().findViewById(R.id.ll_my_vipinfo).performClick();
+        assertEquals(RenewActivity.class.getName(), shadowOf(me.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }
