@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zalralio.mall.R;
 import com.zalralio.mall.event.RefundEvent;
 import com.zalralio.mall.inkotlin.bean.OrderDetailBean;
+import com.zalralio.mall.inkotlin.ui.GoodsActivity;
 import com.zalralio.mall.inkotlin.ui.OrderDetailActivity;
 import com.zalralio.mall.model.Http;
 import com.zalralio.mall.model.RecyclerViewModel;
@@ -29,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * The user's orders of one kind (type 14 all, 11 awaiting payment, 13 awaiting shipment, 12
  * awaiting receipt, 15 returns); a row opens its detail. The list reloads when an order changes
- * (RefundEvent).
+ * (RefundEvent); "buy again" in the detail (RefundEvent with isTo) opens the goods or tour page.
  */
 public class OrderFragment extends BaseFragment implements RecyclerViewModel.RModelListener<OrderDetailBean.Data> {
 
@@ -75,7 +76,9 @@ public class OrderFragment extends BaseFragment implements RecyclerViewModel.RMo
 
     @Subscribe
     public void onEvent(RefundEvent event) {
-        if (event.isRefresh() && model != null) {
+        if (event.isTo()) {
+            GoodsActivity.Companion.start(getActivity(), event.isMall() ? 1 : 2, event.getId(), "", "", "");
+        } else if (event.isRefresh() && model != null) {
             model.onRefresh();
         }
     }

@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.zalralio.mall.MainActivity;
 import com.zalralio.mall.R;
 import com.zalralio.mall.TestServer;
+import com.zalralio.mall.inkotlin.ui.GoodsActivity;
 import com.zalralio.mall.inkotlin.ui.OrderDetailActivity;
 import com.zalralio.mall.model.MallAndTravelModel;
 import com.zalralio.mall.model.UserInfoModel;
@@ -203,6 +204,19 @@ public class OrderTest extends TestServer {
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().ofUser("orders", "1002").isEmpty());
         idleUntil(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void buyingAgainFromTheDetailOpensTheGoodsPage() {
+        placeOrder();
+        show(OrderFragment.newInstance(14), R.id.of_rv, 1);
+        OrderDetailActivity detail = detail("待付款");
+        row((RecyclerView) detail.findViewById(R.id.ao_order_goods), 0).findViewById(R.id.buy_again).performClick();
+        assertTrue(detail.isFinishing());
+        Intent toGoods = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsActivity.class.getName(), toGoods.getComponent().getClassName());
+        assertEquals("101", toGoods.getStringExtra("id"));
+        assertEquals(1, toGoods.getIntExtra("type", 0));
     }
 
     @Test
