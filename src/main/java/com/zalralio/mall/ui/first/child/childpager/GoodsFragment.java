@@ -26,6 +26,7 @@ import com.zalralio.mall.bean.ShopCarBean;
 import com.zalralio.mall.event.LoginEvent;
 import com.zalralio.mall.event.MainEvent;
 import com.zalralio.mall.huanxin.LoginActivity;
+import com.zalralio.mall.inkotlin.ui.TourOrderActivity;
 import com.zalralio.mall.inkotlin.utils.LoginUtil;
 import com.zalralio.mall.model.Http;
 import com.zalralio.mall.model.MallAndTravelModel;
@@ -321,6 +322,9 @@ public class GoodsFragment extends BaseFragment {
         if (goods == null || !loggedIn()) return;
         if (!mProtocol.isChecked()) {
             TOT("请先阅读并同意旅游协议");
+        } else {
+            TourOrderActivity.Companion.start(getActivity(), mId, goods.getTitle(), adult, children,
+                    goods.getPrice_new(), goods.getPrice_et());
         }
     }
 
