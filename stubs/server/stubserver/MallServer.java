@@ -40,6 +40,7 @@ public final class MallServer {
         UserArea.register(this);
         GoodsArea.register(this);
         CartArea.register(this);
+        TravelArea.register(this);
         AddressArea.register(this);
         InvoiceArea.register(this);
         MessageArea.register(this);
