@@ -56,7 +56,9 @@ public class MoneyActivityTest extends TestServer {
     }
 
     private static void assertFailureDialog(String toast) {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the loading dialog shows first; wait for the alert with its message
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("支付失败请重新支付", message.getText().toString());
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
