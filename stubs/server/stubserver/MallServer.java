@@ -42,9 +42,11 @@ public final class MallServer {
         UserArea.register(this);
         GoodsArea.register(this);
         CartArea.register(this);
+        TravelArea.register(this);
         AddressArea.register(this);
         InvoiceArea.register(this);
         MessageArea.register(this);
+        OrderArea.register(this);
         PayArea.register(this);
         CatalogArea.register(this);
         VipArea.register(this);
