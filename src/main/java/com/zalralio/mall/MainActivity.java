@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.zalralio.mall.inkotlin.ui.HomeFragment;
+
 import me.yokeyword.fragmentation.SupportActivity;
 
 /**
@@ -39,6 +41,8 @@ public class MainActivity extends SupportActivity implements View.OnClickListene
     /** The fragment of a tab; null while that tab's screen is not in the app. */
     private Fragment newTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
             default:
                 return null;
         }

@@ -1,0 +1,170 @@
+package com.zalralio.mall.inkotlin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.zalralio.mall.MainActivity;
+import com.zalralio.mall.R;
+import com.zalralio.mall.TestServer;
+import com.zalralio.mall.inkotlin.ui.find.FindActivity;
+import com.zalralio.mall.ui.LoginActivity_;
+import com.zalralio.mall.utils.KV;
+import com.zalralio.mall.utils.UserCenter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home tab, MainActivity's first tab, over the server stand-in's home answer. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest extends TestServer {
+
+    private MainActivity main;
+
+    @Before
+    public void openHome() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> banner(R.id.fh_banner_travel).getCurrentItem() == 0);
+    }
+
+    private ConvenientBanner<?> banner(int id) {
+        return (ConvenientBanner<?>) main.findViewById(id);
+    }
+
+    private void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent started() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** A travel tile: the frame of that id placed straight in the home's own row (the category pages have the ids too). */
+    private FrameLayout travelTile(int id) {
+        ViewGroup content = (ViewGroup) main.findViewById(R.id.fh_banner_bottom).getParent();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View tile = content.getChildAt(i).findViewById(id);
+            if (tile != null && tile.getParent() == content.getChildAt(i)) {
+                return (FrameLayout) tile;
+            }
+        }
+        throw new AssertionError("no travel tile");
+    }
+
+    /** The pages a banner holds now (its pager keeps the one shown and its neighbours). */
+    private static List<View> pages(ConvenientBanner<?> banner) {
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        List<View> pages = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pages.add(pager.getChildAt(i));
+        }
+        return pages;
+    }
+
+    @Test
+    public void showsTheServersCategoryPagesAndBannersArrowsPageAndFlashSaleCountsDown() {
+        ConvenientBanner<?> cate = banner(R.id.fn_banner_mall_cate);
+        TreeSet<String> names = new TreeSet<>();
+        for (View page : pages(cate)) {
+            for (int fm : new int[] {R.id.fm_1, R.id.fm_2, R.id.fm_3, R.id.fm_4}) {
+                names.add(((TextView) ((FrameLayout) page.findViewById(fm)).getChildAt(1)).getText().toString());
+            }
+        }
+        assertEquals("[, 休闲零食, 家居日用, 数码家电, 服饰鞋包, 母婴用品, 生鲜水果, 粮油米面, 美妆个护, 茶具茶叶, 酒水饮料]",
+                names.toString());
+
+        int[] rightThenLeft = {1, 2, 0};
+        for (int expected : rightThenLeft) {
+            tap(main.findViewById(R.id.fh_right));
+            assertEquals(expected, cate.getCurrentItem());
+        }
+        tap(main.findViewById(R.id.fh_left));
+        assertEquals(2, cate.getCurrentItem());
+
+        // A category opens its page.
+        for (View page : pages(cate)) {
+            FrameLayout fm = (FrameLayout) page.findViewById(R.id.fm_1);
+            if (((TextView) fm.getChildAt(1)).getText().toString().equals("粮油米面")) {
+                tap(fm);
+            }
+        }
+        Intent category = started();
+        assertEquals(CateActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("1", category.getStringExtra("id"));
+        assertTrue(category.getBooleanExtra("out", false));
+
+        // The recommended goods are the server's, the flash-sale one with its window.
+        ConvenientBanner<?> mall = banner(R.id.fh_banner_mall);
+        TreeSet<String> opened = new TreeSet<>();
+        for (View page : pages(mall)) {
+            tap(page);
+            Intent goods = started();
+            assertEquals(1, goods.getIntExtra("type", 0));
+            opened.add(goods.getStringExtra("id") + ":" + goods.getStringExtra(KV.START_TIME) + "-"
+                    + goods.getStringExtra(KV.END_TIME) + ":" + goods.getStringExtra(KV.REST));
+        }
+        assertEquals("[101:1714000000000-1893456000000:100, 102:0000-0000:50, 103:0000-0000:20]", opened.toString());
+        tap(pages(banner(R.id.fh_banner_travel)).get(0));
+        Intent tour = started();
+        assertEquals(2, tour.getIntExtra("type", 0));
+        assertEquals("201", tour.getStringExtra("id"));
+
+        // The flash-sale goods shows first, with the hours left; the tour has no countdown.
+        ViewGroup top = (ViewGroup) main.findViewById(R.id.fh_count_top);
+        idleUntil(() -> ((TextView) top.getChildAt(0)).getText().length() > 0);
+        long hoursLeft = (1893456000000L - System.currentTimeMillis()) / 3_600_000L;
+        long shown = Long.parseLong(((TextView) top.getChildAt(0)).getText().toString());
+        assertTrue(shown + " hours shown, " + hoursLeft + " left", Math.abs(shown - hoursLeft) <= 1);
+        assertEquals(View.VISIBLE, top.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.fh_count_bottom).getVisibility());
+        mall.setcurrentitem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, top.getVisibility());
+    }
+
+    @Test
+    public void entriesTilesAndTheBottomAdOpenTheirScreensFlightsOnlyWhenLoggedIn() {
+        tap(main.findViewById(R.id.fh_tv_to_search));
+        assertEquals(SearchActivity.class.getName(), started().getComponent().getClassName());
+        tap(main.findViewById(R.id.fh_fl_to_mall));
+        assertEquals(MallHomeActivity.class.getName(), started().getComponent().getClassName());
+        tap(main.findViewById(R.id.fh_fl_to_travel));
+        assertEquals(HomeTravelActivity.class.getName(), started().getComponent().getClassName());
+
+        // The travel tiles of fr_home: group tours, free travel (the server's class), flights.
+        FrameLayout free = travelTile(R.id.fm_2);
+        assertEquals("自由行", ((TextView) free.getChildAt(1)).getText().toString());
+        tap(free);
+        Intent sort = started();
+        assertEquals(SortActivity.class.getName(), sort.getComponent().getClassName());
+        assertEquals("22", sort.getStringExtra("id"));
+        assertTrue(sort.getBooleanExtra("ziyou", false));
+
+        tap(travelTile(R.id.fm_3));
+        assertEquals(LoginActivity_.class.getName(), started().getComponent().getClassName());
+        UserCenter.getInstance().setCurrentUserId("1002");
+        tap(travelTile(R.id.fm_3));
+        Intent web = started();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+
+        tap(main.findViewById(R.id.fh_banner_bottom));
+        assertEquals(FindActivity.class.getName(), started().getComponent().getClassName());
+    }
+}
