@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.bigkoo.convenientbanner.ConvenientBanner;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -47,6 +49,8 @@ public class ScreensTest extends TestServer {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(welcome).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // The home tab shows once the server's home answer has filled its banners.
+        idleUntil(() -> ((ConvenientBanner<?>) main.findViewById(R.id.fh_banner_travel)).getCurrentItem() == 0);
         shoot(main, "main");
     }
 }

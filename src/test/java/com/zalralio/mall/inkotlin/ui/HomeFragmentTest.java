@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,8 +36,7 @@ public class HomeFragmentTest extends TestServer {
 
     private MainActivity main;
 
-    @Before
-    public void openHome() {
+    private void openHome() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> banner(R.id.fh_banner_travel).getCurrentItem() == 0);
     }
@@ -80,6 +78,7 @@ public class HomeFragmentTest extends TestServer {
 
     @Test
     public void showsTheServersCategoryPagesAndBannersArrowsPageAndFlashSaleCountsDown() {
+        openHome();
         ConvenientBanner<?> cate = banner(R.id.fn_banner_mall_cate);
         TreeSet<String> names = new TreeSet<>();
         for (View page : pages(cate)) {
@@ -141,6 +140,7 @@ public class HomeFragmentTest extends TestServer {
 
     @Test
     public void entriesTilesAndTheBottomAdOpenTheirScreensFlightsOnlyWhenLoggedIn() {
+        openHome();
         tap(main.findViewById(R.id.fh_tv_to_search));
         assertEquals(SearchActivity.class.getName(), started().getComponent().getClassName());
         tap(main.findViewById(R.id.fh_fl_to_mall));
@@ -166,5 +166,16 @@ public class HomeFragmentTest extends TestServer {
 
         tap(main.findViewById(R.id.fh_banner_bottom));
         assertEquals(FindActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void messageBadgeShowsTheUnreadSumAndHidesWhenTheMessagesOpen() {
+        UserCenter.getInstance().setCurrentUserId("1002");
+        openHome();
+        TextView badge = (TextView) main.findViewById(R.id.fh_cue_msg_num);
+        idleUntil(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("3", badge.getText().toString());
+        tap(main.findViewById(R.id.fh_iv_msg));
+        assertEquals(View.GONE, badge.getVisibility());
     }
 }
