@@ -86,7 +86,7 @@ public class HomeFragmentTest extends TestServer {
                 names.add(((TextView) ((FrameLayout) page.findViewById(fm)).getChildAt(1)).getText().toString());
             }
         }
-        assertEquals("[, 休闲零食, 家居日用, 数码家电, 服饰鞋包, 母婴用品, 生鲜水果, 粮油米面, 美妆个护, 茶具茶叶, 酒水饮料]",
+        assertEquals("[, 休闲零食, 家居日用, 手机配件, 数码家电, 服饰鞋包, 母婴用品, 粮油副食, 美妆个护, 茶具茶器, 食品生鲜]",
                 names.toString());
 
         int[] rightThenLeft = {1, 2, 0};
@@ -100,7 +100,7 @@ public class HomeFragmentTest extends TestServer {
         // A category opens its page.
         for (View page : pages(cate)) {
             FrameLayout fm = (FrameLayout) page.findViewById(R.id.fm_1);
-            if (((TextView) fm.getChildAt(1)).getText().toString().equals("粮油米面")) {
+            if (((TextView) fm.getChildAt(1)).getText().toString().equals("食品生鲜")) {
                 tap(fm);
             }
         }
@@ -154,7 +154,7 @@ public class HomeFragmentTest extends TestServer {
         tap(free);
         Intent sort = started();
         assertEquals(SortActivity.class.getName(), sort.getComponent().getClassName());
-        assertEquals("22", sort.getStringExtra("id"));
+        assertEquals("4", sort.getStringExtra("id"));
         assertTrue(sort.getBooleanExtra("ziyou", false));
 
         tap(travelTile(R.id.fm_3));
