@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -52,5 +53,9 @@ public class ScreensTest extends TestServer {
         // The home tab shows once the server's home answer has filled its banners.
         idleUntil(() -> ((ConvenientBanner<?>) main.findViewById(R.id.fh_banner_travel)).getCurrentItem() == 0);
         shoot(main, "main");
+        main.findViewById(R.id.main_tab_sort).performClick();
+        idleUntil(() -> main.findViewById(R.id.rlv_sort_content) != null
+                && ((RecyclerView) main.findViewById(R.id.rlv_sort_content)).getChildCount() > 0);
+        shoot(main, "main_sort");
     }
 }
