@@ -9,6 +9,7 @@ import android.view.View;
 import com.zalralio.mall.event.MainEvent;
 import com.zalralio.mall.ui.second.child.FragmentSortNew;
 import com.zalralio.mall.ui.third.child.ShopCarFragment_;
+import com.zalralio.mall.inkotlin.ui.HomeFragment;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -61,6 +62,8 @@ public class MainActivity extends SupportActivity implements View.OnClickListene
     /** The fragment of a tab; null while that tab's screen is not in the app. */
     private Fragment newTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
             case 1:
                 return FragmentSortNew.newInstance();
             case 2:
