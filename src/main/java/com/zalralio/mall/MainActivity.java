@@ -7,9 +7,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.zalralio.mall.event.MainEvent;
+import com.zalralio.mall.inkotlin.ui.HomeFragment;
 import com.zalralio.mall.ui.second.child.FragmentSortNew;
 import com.zalralio.mall.ui.third.child.ShopCarFragment_;
-import com.zalralio.mall.inkotlin.ui.HomeFragment;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
