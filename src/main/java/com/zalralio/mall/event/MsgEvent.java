@@ -8,7 +8,7 @@ public class MsgEvent {
     private int type;
     private int count;
 
-    public MsgEvent(int type, int count) {
+    public MsgEvent(int count, int type) {
         this.type = type;
         this.count = count;
     }

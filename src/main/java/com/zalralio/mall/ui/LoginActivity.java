@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.zalralio.mall.R;
 import com.zalralio.mall.bean.ParentBean;
 import com.zalralio.mall.event.LoginEvent;
+import com.zalralio.mall.event.MsgEvent;
 import com.zalralio.mall.model.Http;
 import com.zalralio.mall.model.HttpModel;
 import com.zalralio.mall.ui.base.BaseActivity;
@@ -75,6 +76,7 @@ public class LoginActivity extends BaseActivity {
                     UserCenter.getInstance().setUserGrade(bean.data.grade_name);
                     UserCenter.getInstance().setUserIntegral(bean.data.integral);
                     EventBus.getDefault().post(new LoginEvent());
+                    EventBus.getDefault().post(new MsgEvent(0, 1));
                     TOT("登录成功");
                     finish();
                 }

@@ -102,6 +102,7 @@ public class PingJiaActivity extends BaseActivity{
 				TOT("数据出错");
 			} else if(bean.getCode().equals("200")) {
 				TOT("提交成功");
+				setResult(RESULT_OK);
 				finish();
 			}else {
 				TOT(bean.getMessage());

@@ -1,5 +1,6 @@
 package com.zalralio.mall.ui.fourth.child;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -62,6 +63,15 @@ public class CommentListFragment extends BaseFragment implements RecyclerViewMod
         model.init();
     }
 
+    /** PingJiaActivity answers RESULT_OK once its review is sent: the reviewed goods leaves the list. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            model.onRefresh();
+        }
+    }
+
     @Override
     public void getData(StringCallback callback, int page) {
         UserInfoModel.getComment(callback,page);
@@ -111,7 +121,7 @@ public class CommentListFragment extends BaseFragment implements RecyclerViewMod
                 // comment.
                 bundle.putString(KV.ID,commentData.getId());
                 intent.putExtras(bundle);
-                startActivity(intent);
+                startActivityForResult(intent, 0);
             }
         });
     }

@@ -114,7 +114,7 @@ public class MyFragment extends BaseFragment {
                 goOrder(12);
                 break;
             case R.id.ll_my_wait_comment:
-                goOrder(13);
+                start(CommentListFragment.newInstance(0));
                 break;
             case R.id.ll_my_return:
                 goOrder(15);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.RingtoneManager;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import stubserver.PayArea;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest extends TestServer {
@@ -93,7 +96,7 @@ public class MyFragmentTest extends TestServer {
     }
 
     @Test
-    public void loggedOutTheTabOpensTheLoginAndAnEntryAsksToLogInFirst() {
+    public void loggedOutTheTabOpensTheLoginAndAnEntryAsksToLogInFirstThenShowsTheUserLoggedIn() {
         MyFragment me = meTab();
         assertEquals("请登录", me.tvUserId.getText().toString());
         assertEquals(View.GONE, me.tvMyVip.getVisibility());
@@ -104,8 +107,17 @@ public class MyFragmentTest extends TestServer {
         assertTrue(ask.isShowing());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> true);
-        assertEquals(LoginActivity_.class.getName(), shadowOf(me.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        Intent toLogin = shadowOf(me.getActivity()).getNextStartedActivity();
+        assertEquals(LoginActivity_.class.getName(), toLogin.getComponent().getClassName());
         assertTrue(me.isVisible());
+
+        LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class, toLogin).setup().get();
+        ((TextView) login.findViewById(R.id.mAccount)).setText("13800000002");
+        ((TextView) login.findViewById(R.id.mPwd)).setText("123456");
+        login.findViewById(R.id.onLogin).performClick();
+        idleUntil(() -> me.tvMyVip.getText().toString().equals("VIP会员"));
+        assertEquals("13800000002", me.tvUserId.getText().toString());
+        assertEquals("120", me.tvMyIntegral.getText().toString());
     }
 
     @Test
@@ -127,6 +139,9 @@ public class MyFragmentTest extends TestServer {
         assertEquals("1", badge(me.fm_iv_on_road));
         assertEquals("你有3条未读消息", me.msgCount.getText().toString());
         idleUntil(() -> me.footCount.getText().toString().equals("2"));
+
+        me.getView().findViewById(R.id.ll_my_wait_comment).performClick();
+        shown((MainActivity) me.getActivity(), CommentListFragment.class);
     }
 
     @Test
@@ -199,6 +214,17 @@ public class MyFragmentTest extends TestServer {
         assertEquals(RenewActivity.class.getName(), shadowOf(me.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
         me.getView().findViewById(R.id.ll_my_vipinfo).performClick();
-        assertEquals(RenewActivity.class.getName(), shadowOf(me.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        Intent toRenew = shadowOf(me.getActivity()).getNextStartedActivity();
+        assertEquals(RenewActivity.class.getName(), toRenew.getComponent().getClassName());
+
+        // renewed: the payment service confirms the order and the payment screen answers RESULT_OK
+        RenewActivity renewal = Robolectric.buildActivity(RenewActivity.class, toRenew).setup().get();
+        renewal.findViewById(R.id.ar_btn_renew).performClick();
+        idleUntil(() -> shadowOf(renewal).peekNextStartedActivityForResult() != null);
+        Intent pay = shadowOf(renewal).getNextStartedActivityForResult().intent;
+        PayArea.paid(server.state(), pay.getStringExtra("num"));
+        shadowOf(renewal).receiveResult(pay, Activity.RESULT_OK, null);
+        idleUntil(() -> me.tvMyVip.getText().toString().equals("VIP会员"));
+        assertEquals(View.GONE, me.progressLayout.getVisibility());
     }
 }

@@ -303,11 +303,12 @@ public class OrderTest extends TestServer {
         review.findViewById(R.id.submit).performClick();
         idleUntil(review::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(main).receiveResult(toReview, shadowOf(review).getResultCode(), null);
+        idleUntil(() -> waiting.getAdapter().getItemCount() == 0);
 
         JsonObject written = server.state().list("comments").get(server.state().list("comments").size() - 1);
         assertEquals("2", written.get("pingjia_status").getAsString());
         assertEquals("米不错，包装一般", written.get("pingjia_content").getAsString());
-        show(CommentListFragment.newInstance(0), R.id.rlv_comment, 0);
         assertTrue(server.state().ofUser("wait_comments", "1002").isEmpty());
     }
 }
