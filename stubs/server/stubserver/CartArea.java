@@ -135,11 +135,15 @@ final class CartArea {
     /**
      * Prices come from the goods (or its package), not from the app. Points: jfa from the
      * currency points, jfb from the limited points and, past them, the currency points. The order
-     * takes its lines out of the cart and its counts out of the stock.
+     * takes its lines out of the cart and its counts out of the stock; its price_sum is the amount
+     * due, freight included.
      */
     private static Object createOrder(Req r) {
         State.User u = r.user();
         if (u == null) return fail("400", "请先登录");
+        // a lapsed buyer (a guest who had bought VIP, now past its end) must renew first: no order
+        long now = System.currentTimeMillis() / 1000, vipEnd = Long.parseLong(u.vip_end);
+        if ("游客".equals(u.grade_name) && count(u.buy_years) > 0 && vipEnd < now) return fail("302", "会员已过期，请续费");
         JsonObject addr = address(r);
         if (addr == null) return fail("400", "请选择收货地址");
         JsonObject j = jifen(r);
@@ -209,10 +213,11 @@ final class CartArea {
         o.addProperty("user_id", u.id);
         o.addProperty("orders_num", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id);
         o.addProperty("order_type", "0");
-        o.addProperty("price_sum", total.subtract(jfa).subtract(jfb).toPlainString());
+        BigDecimal yunfei = freight(r.state, goodsIds);
+        o.addProperty("price_sum", total.subtract(jfa).subtract(jfb).add(yunfei).toPlainString());
         o.addProperty("use_jf_limit", fromLimit.toPlainString());
         o.addProperty("use_jf_currency", jfa.add(jfb).subtract(fromLimit).toPlainString());
-        o.addProperty("yunfei", freight(r.state, goodsIds).toPlainString());
+        o.addProperty("yunfei", yunfei.toPlainString());
         o.addProperty("create_time", String.valueOf(System.currentTimeMillis() / 1000));
         o.addProperty("pay_time", "");
         o.addProperty("pay_status", "0");
@@ -234,7 +239,10 @@ final class CartArea {
         r.state.list("orders").add(o);
         List<Object> data = new ArrayList<>();
         data.add(map("goods_orders_id", o.get("orders_num").getAsString()));
-        return ok(data);
+        Map<String, Object> answer = ok(data);
+        // a member whose membership ends within 30 days: the app reminds once, then pays
+        if (!"游客".equals(u.grade_name) && vipEnd >= now && vipEnd < now + 30L * 24 * 3600) answer.put("code", "303");
+        return answer;
     }
 
     /** The user's points record {user_id, add_jf_limit, add_jf_currency}, made at 0 when missing. */

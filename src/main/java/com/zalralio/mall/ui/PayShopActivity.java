@@ -348,6 +348,11 @@ public class PayShopActivity extends BaseActivity {
                 }
 
                 if (editable.toString().equals("")) {
+                    if (type == 0) {
+                        shopCarDataList.get(position).setJifen_A("0");
+                    } else {
+                        shopCarDataList.get(position).setJifen_B("0");
+                    }
                     getPrice(yuanjia, 0.00);
                 } else {
                     getPrice(yuanjia, Double.parseDouble(editable.toString()));
@@ -587,7 +592,7 @@ public class PayShopActivity extends BaseActivity {
                         freightPrices = bean.getData().getFreight();
                         freight.setText("运费：￥" + freightPrices);
                         KLog.d("ych",(priceShiji + "/" + freightPrices + ""));
-                        priceShiji = priceShiji + Double.parseDouble(freightPrices);
+                        priceShiji = Tools.sub(Tools.sub(priceTotal, useJifenA), useJifenB) + Double.parseDouble(freightPrices);
 
                         tvPayPrice.setText("应付：￥" + priceShiji + " 元");
 

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.zalralio.mall.MainActivity;
+import com.zalralio.mall.MyApp;
 import com.zalralio.mall.R;
 import com.zalralio.mall.ShopTest;
 import com.zalralio.mall.inkotlin.ui.GoodsActivity;
@@ -20,6 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** User 1003 (合伙人): points A 50 + 30 = 80, B 30; cart: rice x1 at 59 (shop 1), tea set x2 at 128 (shop 2). */
@@ -55,6 +59,13 @@ public class PayShopActivityTest extends ShopTest {
         assertEquals("收货人：李合伙  13800000003", text(p, R.id.tv_real_name));
         assertEquals("运费：￥18", text(p, R.id.aps_tv_freight));
         assertEquals("应付：￥333.0 元", text(p, R.id.tv_pay_price));
+        // another pick of the address fetches the freight again; it is counted once
+        p.findViewById(R.id.addressLayout).performClick();
+        AddressActivity_ pick = open(AddressActivity_.class, shadowOf(p).getNextStartedActivity());
+        until(pick, () -> row(pick, R.id.mList, 0) != null);
+        row(pick, R.id.mList, 0).performClick();
+        until(p, () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("应付：￥333.0 元", text(p, R.id.tv_pay_price));
         ((EditText) row(p, R.id.rlv_pay_shoper, 1).findViewById(R.id.cet_B)).setText("10");
         assertEquals("应付：￥323.0 元", text(p, R.id.tv_pay_price));
         p.findViewById(R.id.onPay).performClick();
@@ -70,18 +81,54 @@ public class PayShopActivityTest extends ShopTest {
         assertEquals("1003", order.get("user_id").getAsString());
         assertEquals(2, order.getAsJsonArray("order_detail").size());
         assertEquals("18", order.get("yunfei").getAsString());
+        assertEquals(323, Double.parseDouble(order.get("price_sum").getAsString()), 0);
         assertEquals(10, Double.parseDouble(order.get("use_jf_currency").getAsString()), 0);
         assertTrue(server.state().ofUser("carts", "1003").isEmpty());
     }
 
     @Test
-    public void pointsAboveTheBalanceAreRefused() {
+    public void pointsAboveTheBalanceAreRefusedAndAClearedFieldIsSentAsNone() {
         PayShopActivity_ p = fromCart();
         pointsA(p).setText("81");
         assertEquals("您的积分不足", ShadowToast.getTextOfLatestToast());
         p.findViewById(R.id.onPay).performClick();
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state().list("orders").isEmpty());
+
+        pointsA(p).setText("");
+        p.findViewById(R.id.onPay).performClick();
+        until(p, () -> shadowOf(p).peekNextStartedActivity() != null);
+        assertEquals("333.0", shadowOf(p).getNextStartedActivity().getStringExtra("price"));
+        assertEquals(1, server.state().list("orders").size());
+    }
+
+    /** Checkout from the cart of user 1003, of that grade with the membership ending at vipEnd, once its order button asks. */
+    private PayShopActivity_ payWithVipEnding(String grade, long vipEnd) {
+        MyApp.deadLineCount = 0;
+        server.state().user("1003").grade_name = grade;
+        server.state().user("1003").vip_end = String.valueOf(vipEnd);
+        PayShopActivity_ p = fromCart();
+        p.findViewById(R.id.onPay).performClick();
+        until(p, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return p;
+    }
+
+    @Test
+    public void aLapsedBuyerIsAskedToRenewAndNoOrderIsMade() {
+        payWithVipEnding("游客", 1500000000L);
+        assertTrue(server.state().list("orders").isEmpty());
+        assertEquals(2, server.state().ofUser("carts", "1003").size());
+    }
+
+    @Test
+    public void aMemberNearTheEndIsRemindedOnceThenPays() {
+        PayShopActivity_ p = payWithVipEnding("合伙人", System.currentTimeMillis() / 1000 + 10 * 24 * 3600);
+        assertEquals(1, MyApp.deadLineCount);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(p, () -> shadowOf(p).peekNextStartedActivity() != null);
+        assertEquals(MoneyActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.state().list("orders").size());
     }
 
     @Test

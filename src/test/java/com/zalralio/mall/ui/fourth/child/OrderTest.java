@@ -191,12 +191,12 @@ public class OrderTest extends TestServer {
         assertEquals(num, toDetail.getStringExtra("num"));
 
         OrderDetailActivity detail = detail("待付款");
-        assertEquals("￥118.0", text(detail, R.id.ao_price_atlast));
+        assertEquals("￥126.0", text(detail, R.id.ao_price_atlast));
         detail.findViewById(R.id.ao_btn_2).performClick();
         Intent toPay = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(MoneyActivity.class.getName(), toPay.getComponent().getClassName());
         assertEquals(num, toPay.getStringExtra("num"));
-        assertEquals("118", toPay.getStringExtra("price"));
+        assertEquals("126", toPay.getStringExtra("price"));
 
         assertEquals("取消订单", text(detail, R.id.ao_btn1));
         detail.findViewById(R.id.ao_btn1).performClick();
