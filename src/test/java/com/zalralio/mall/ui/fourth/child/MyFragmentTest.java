@@ -220,7 +220,8 @@ public class MyFragmentTest extends TestServer {
         // renewed: the payment service confirms the order and the payment screen answers RESULT_OK
         RenewActivity renewal = Robolectric.buildActivity(RenewActivity.class, toRenew).setup().get();
         renewal.findViewById(R.id.ar_btn_renew).performClick();
-        idleUntil(() -> shadowOf(renewal).peekNextStartedActivityForResult() != null);
+        // the latest start is the tab's own until the payment screen starts with the server's order
+        idleUntil(() -> shadowOf(renewal).peekNextStartedActivityForResult().intent.hasExtra("num"));
         Intent pay = shadowOf(renewal).getNextStartedActivityForResult().intent;
         PayArea.paid(server.state(), pay.getStringExtra("num"));
         shadowOf(renewal).receiveResult(pay, Activity.RESULT_OK, null);
