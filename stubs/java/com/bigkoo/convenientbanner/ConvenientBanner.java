@@ -25,7 +25,6 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
-import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.List;
 
@@ -98,7 +97,6 @@ public class ConvenientBanner<T> extends FrameLayout {
     public void setPages(CBViewHolderCreator<? extends Holder<T>> holderCreator, List<T> pages) {
         creator = holderCreator;
         data = pages == null ? Collections.<T>emptyList() : pages;
-        adapter.recycled.clear();
         adapter.notifyDataSetChanged();
         pager.setCurrentItem(firstLapStart(), false);
         buildDots();
@@ -254,23 +252,18 @@ public class ConvenientBanner<T> extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
-    /** One page view with the holder that made it and fills it, and the creator of that holder. */
+    /** One page view with the holder that made it and fills it. */
     private final class Page {
-        final CBViewHolderCreator<? extends Holder<T>> madeBy;
         final Holder<T> holder;
         final View view;
 
-        Page(CBViewHolderCreator<? extends Holder<T>> madeBy) {
-            this.madeBy = madeBy;
-            this.holder = madeBy.createHolder();
+        Page(CBViewHolderCreator<? extends Holder<T>> creator) {
+            this.holder = creator.createHolder();
             this.view = holder.createView(getContext());
         }
     }
 
     private final class PageAdapter extends PagerAdapter {
-        /** Pages the pager let go of, kept to show other items; only the current creator's are kept. */
-        final ArrayDeque<Page> recycled = new ArrayDeque<>();
-
         @Override
         public int getCount() {
             return loops() ? data.size() * LOOP_LAPS : data.size();
@@ -279,7 +272,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             final int item = position % data.size();
-            Page page = recycled.isEmpty() ? new Page(creator) : recycled.poll();
+            Page page = new Page(creator);
             // Set before UpdateUI, so a holder that handles taps on its own view keeps its listener.
             page.view.setOnClickListener(new OnClickListener() {
                 @Override
@@ -297,11 +290,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         @Override
         @SuppressWarnings("unchecked")
         public void destroyItem(ViewGroup container, int position, Object object) {
-            Page page = (Page) object;
-            container.removeView(page.view);
-            if (page.madeBy == creator) {
-                recycled.add(page);
-            }
+            container.removeView(((Page) object).view);
         }
 
         @Override

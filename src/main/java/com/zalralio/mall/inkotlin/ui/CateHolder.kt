@@ -58,8 +58,8 @@ class CateHolder(isGoods: Boolean = true) : Holder<List<Cate>> {
                 val intent = Intent(context, CateActivity::class.java)
                 intent.putExtra("id", id)
                 intent.putExtra("name", data[fms.indexOf(v)].className)
-                // Sets "out" to true, which the category row tap in CateItem does not send.
-                intent.putExtra("out", true)
+                // "out" is set for tour classes only, so goods classes open their goods as goods.
+                intent.putExtra("out", !mIsGoods)
                 context.startActivity(intent)
             }
         } }

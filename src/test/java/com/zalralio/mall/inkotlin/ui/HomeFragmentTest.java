@@ -1,12 +1,14 @@
 package com.zalralio.mall.inkotlin.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,7 +24,9 @@ import com.zalralio.mall.utils.KV;
 import com.zalralio.mall.utils.UserCenter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeSet;
 
 import org.junit.Test;
@@ -107,19 +111,33 @@ public class HomeFragmentTest extends TestServer {
         Intent category = started();
         assertEquals(CateActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("1", category.getStringExtra("id"));
-        assertTrue(category.getBooleanExtra("out", false));
+        assertFalse(category.getBooleanExtra("out", true));
+        CateActivity goodsClass = Robolectric.buildActivity(CateActivity.class, category).setup().get();
+        RecyclerView classGoods = (RecyclerView) goodsClass.findViewById(R.id.ac_rv_bottom_cate);
+        idleUntil(() -> classGoods.getAdapter().getItemCount() > 0);
+        row(classGoods, 0).performClick();
+        assertEquals(1, shadowOf(goodsClass).getNextStartedActivity().getIntExtra("type", 0));
 
         // The recommended goods are the server's, the flash-sale one with its window.
         ConvenientBanner<?> mall = banner(R.id.fh_banner_mall);
         TreeSet<String> opened = new TreeSet<>();
+        Map<String, Intent> byId = new HashMap<>();
         for (View page : pages(mall)) {
             tap(page);
             Intent goods = started();
             assertEquals(1, goods.getIntExtra("type", 0));
             opened.add(goods.getStringExtra("id") + ":" + goods.getStringExtra(KV.START_TIME) + "-"
                     + goods.getStringExtra(KV.END_TIME) + ":" + goods.getStringExtra(KV.REST));
+            byId.put(goods.getStringExtra("id"), goods);
         }
         assertEquals("[101:1714000000000-1893456000000:100, 102:0000-0000:50, 103:0000-0000:20]", opened.toString());
+        // Only the goods on sale shows the flash-sale strip, with the years of its times.
+        GoodsActivity notOnSale = Robolectric.buildActivity(GoodsActivity.class, byId.get("102")).setup().get();
+        assertEquals(View.GONE, notOnSale.findViewById(R.id.limitLL).getVisibility());
+        GoodsActivity onSale = Robolectric.buildActivity(GoodsActivity.class, byId.get("101")).setup().get();
+        assertEquals(View.VISIBLE, onSale.findViewById(R.id.limitLL).getVisibility());
+        String times = ((TextView) onSale.findViewById(R.id.lTime)).getText().toString();
+        assertTrue(times, times.matches("限时抢购 2024-04-2\\d \\d\\d:\\d\\d 至 20(29-12-31|30-01-01) \\d\\d:\\d\\d"));
         tap(pages(banner(R.id.fh_banner_travel)).get(0));
         Intent tour = started();
         assertEquals(2, tour.getIntExtra("type", 0));

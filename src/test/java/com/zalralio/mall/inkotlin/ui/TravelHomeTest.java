@@ -70,6 +70,13 @@ public class TravelHomeTest extends TestServer {
         Intent free = shadowOf(home).getNextStartedActivity();
         assertEquals(SortActivity.class.getName(), free.getComponent().getClassName());
         assertTrue(free.getBooleanExtra("ziyou", false));
+        row(tiles(home), 4).performClick();
+        SortActivity tickets = Robolectric.buildActivity(SortActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView tours = (RecyclerView) tickets.findViewById(R.id.as_rv);
+        idleUntil(() -> tickets.getTClown().getData().size() == 2);
+        assertEquals("门票", text(row(tiles(home), 4), R.id.ic_tv));
+        assertEquals("漓江景区门票", text(row(tours, 0), R.id.is_tv_name));
+        assertEquals("黄山风景区门票", text(row(tours, 1), R.id.is_tv_name));
 
         home.findViewById(R.id.fht_iv_msg).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());

@@ -67,7 +67,7 @@ public class FragmentSortNewTest extends TestServer {
         assertEquals(List.of("国内游", "自由行"), texts(R.id.rlv_sort_menu, 0));
 
         list(R.id.rlv_sort_menu).getChildAt(1).performClick();
-        idleUntil(() -> texts(R.id.rlv_sort_content, R.id.name).equals(List.of("海岛自由行")));
+        idleUntil(() -> texts(R.id.rlv_sort_content, R.id.name).equals(List.of("海岛自由行", "门票", "签证")));
         list(R.id.rlv_sort_content).getChildAt(0).performClick();
         idleUntil(() -> texts(R.id.fgl_rv, R.id.is_tv_name).equals(List.of("三亚海岛自由行五日")));
     }

@@ -120,7 +120,7 @@ public class GoodsFragment extends BaseFragment {
             v.setVisibility(tour ? View.GONE : View.VISIBLE);
         }
         String start = getArguments().getString(KV.START_TIME);
-        if (start != null) {
+        if (start != null && Long.parseLong(start) > 0) {
             String end = getArguments().getString(KV.END_TIME);
             limitLL.setVisibility(View.VISIBLE);
             lTime.setText("限时抢购 " + date(start) + (end == null ? "" : " 至 " + date(end)));
@@ -149,7 +149,7 @@ public class GoodsFragment extends BaseFragment {
     }
 
     private static String date(String millis) {
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(Long.parseLong(millis)));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(Long.parseLong(millis)));
     }
 
     void show(GoodsDetailBean.GoodsDetail g) {
