@@ -8,6 +8,9 @@ import static stubserver.Req.map;
 import static stubserver.Req.ok;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -112,21 +115,16 @@ final class MeArea {
             r.state.list("advices").add(a);
             return ok("");
         });
-        // The QR card of Public/vipcard/{uid}.png: a black-and-white grid drawn from the user's invite
-        // link (a stand-in picture, not a scannable code).
+        // The QR card of Public/vipcard/{uid}.png: a QR code of the user's invite link, as ShareFragment shows it.
         s.path("public/vipcard/*", r -> {
             State.User u = r.state.user(r.rest.get(0).replace(".png", ""));
             if (u == null) return fail("404", "no such card");
-            int cells = 21;
-            int scale = 8;
-            BufferedImage img = new BufferedImage(cells * scale, cells * scale, BufferedImage.TYPE_BYTE_BINARY);
-            int bits = ("index.php/Mobile/Index/index/pid/" + u.id).hashCode();
-            for (int x = 0; x < cells; x++) {
-                for (int y = 0; y < cells; y++) {
-                    boolean dark = ((bits >>> ((x * cells + y) % 31)) & 1) == 1;
-                    for (int i = 0; i < scale * scale; i++) {
-                        img.setRGB(x * scale + i % scale, y * scale + i / scale, dark ? 0 : 0xFFFFFF);
-                    }
+            BitMatrix code = new QRCodeWriter().encode("http://www.shop.example/index.php/Mobile/Index/index/pid/" + u.id,
+                    BarcodeFormat.QR_CODE, 168, 168);
+            BufferedImage img = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+            for (int x = 0; x < code.getWidth(); x++) {
+                for (int y = 0; y < code.getHeight(); y++) {
+                    img.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
                 }
             }
             ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -2,10 +2,14 @@ package com.zalralio.mall;
 
 import android.app.Application;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.zalralio.mall.huanxin.HuanxinHelp;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -14,9 +18,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The application: keeps the app-wide state and sets up the HTTP client and the chat at start.
- * When the system property mall.server is set (e.g. http://127.0.0.1:8090), every request for the
- * API hosts goes to that server instead, path and query kept.
+ * The application: keeps the app-wide state and sets up the HTTP client (Glide's too) and the chat
+ * at start. When the system property mall.server is set (e.g. http://127.0.0.1:8090), every request
+ * for the API hosts, pictures included, goes to that server instead, path and query kept.
  */
 public class MyApp extends Application {
 
@@ -35,7 +39,10 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(new ServerInterceptor()).build());
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ServerInterceptor()).build();
+        OkHttpUtils.initClient(client);
+        // Pictures go through the same client, so those on the API hosts follow mall.server too.
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
         HuanxinHelp.getInstance().init(this);
     }
 

@@ -14,8 +14,10 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonObject;
 import com.zalralio.mall.MainActivity;
 import com.zalralio.mall.MyApp;
@@ -178,6 +180,15 @@ public class MyFragmentTest extends TestServer {
         me.getActivity().onBackPressed();
         me.getView().findViewById(R.id.ll_my_collect).performClick();
         assertEquals("野生蜂蜜;", titles(shown((MainActivity) me.getActivity(), MyCollectFragment.class), 1));
+    }
+
+    @Test
+    public void theQrCardIsTheServersPicture() {
+        UserCenter.getInstance().setCurrentUserId("1002");
+        MyFragment me = meTab();
+        me.getView().findViewById(R.id.ll_my_qrcode).performClick();
+        ImageView code = (ImageView) shown((MainActivity) me.getActivity(), ShareWebFragment.class).getView().findViewById(R.id.swf_iv_code);
+        idleUntil(() -> code.getDrawable() != null && code.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
     }
 
     @Test
