@@ -370,7 +370,20 @@ public class HomeMallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Banner page view. FIT_XY stretches the image to the banner size set in bind.
      */
-    public class NetworkImageHolderView extends com.zalralio.mall.utils.NetworkImageHolderView {
+    public class NetworkImageHolderView implements com.bigkoo.convenientbanner.holder.Holder<String> {
+        private ImageView imageView;
+
+        @Override
+        public View createView(Context context) {
+            imageView = new ImageView(context);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            return imageView;
+        }
+
+        @Override
+        public void UpdateUI(Context context, int position, String data) {
+            loadImg(data, imageView);
+        }
     }
 
 

@@ -8,7 +8,7 @@ import com.zalralio.mall.widget.ProgressButton;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 /**
- * The answer to a change the user asked for: done() when the server took it (code "200"), else
+ * The answer to a change the user asked for: onOk when the server took it (code "200"), else
  * its message as a toast. The button (may be null) that sent it stops loading either way.
  */
 public abstract class ChangeCallback extends StringCallback {
@@ -24,7 +24,7 @@ public abstract class ChangeCallback extends StringCallback {
         }
     }
 
-    protected abstract void done();
+    public abstract void onOk(ParentBean bean);
 
     @Override
     public void onError(okhttp3.Call call, Exception e, int id) {
@@ -36,7 +36,7 @@ public abstract class ChangeCallback extends StringCallback {
         ParentBean bean = Http.model(ParentBean.class, response);
         if (bean != null && "200".equals(bean.getCode())) {
             answered(null);
-            done();
+            onOk(bean);
         } else {
             answered(bean == null ? "数据出错" : bean.getMessage());
         }

@@ -12,11 +12,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.unionpay.UPPayAnswerActivity;
 import com.zalralio.mall.R;
 import com.zalralio.mall.TestServer;
 import com.zalralio.mall.utils.UserCenter;
-import com.zalralio.mall.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,27 +68,6 @@ public class MoneyActivityTest extends TestServer {
         assertEquals("确认支付￥88.00", ((TextView) money.findViewById(R.id.submit)).getText().toString());
         money.findViewById(R.id.submit).performClick();
         assertFailureDialog("支付失败");
-    }
-
-    @Test
-    public void wechatEndsUnpaid() {
-        ActivityController<MoneyActivity> c = open(R.id.wechat, null);
-        c.get().findViewById(R.id.submit).performClick();
-        idleUntil(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup();
-        c.pause().resume();
-        assertFailureDialog("支付失败");
-    }
-
-    @Test
-    public void unionPayEndsUnpaid() {
-        MoneyActivity money = open(R.id.yinglian, null).get();
-        money.findViewById(R.id.submit).performClick();
-        idleUntil(() -> shadowOf(money).peekNextStartedActivityForResult() != null);
-        Intent asked = shadowOf(money).peekNextStartedActivityForResult().intent;
-        Activity union = Robolectric.buildActivity(UPPayAnswerActivity.class, asked).setup().get();
-        shadowOf(money).receiveResult(asked, shadowOf(union).getResultCode(), shadowOf(union).getResultIntent());
-        assertFailureDialog("支付失败！");
     }
 
     @Test

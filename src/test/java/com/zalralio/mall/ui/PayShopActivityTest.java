@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SwitchCompat;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import com.zalralio.mall.MyApp;
 import com.zalralio.mall.R;
 import com.zalralio.mall.ShopTest;
 import com.zalralio.mall.inkotlin.ui.GoodsActivity;
+import com.zalralio.mall.inkotlin.ui.InvoicePickActivity;
 
 import java.time.Duration;
 import java.util.List;
@@ -47,6 +49,15 @@ public class PayShopActivityTest extends ShopTest {
         m.findViewById(R.id.all).performClick();
         m.findViewById(R.id.onSubmit).performClick();
         return checkout(shadowOf(m).getNextStartedActivity());
+    }
+
+    /** Checkout of one jar of honey (goods 102, 10 yuan, no freight) from its page's buy button. */
+    private PayShopActivity_ buyHoney(String user, String grade) {
+        login(user, grade);
+        GoodsActivity g = open(GoodsActivity.class, new Intent().putExtra("type", 1).putExtra("id", "102"));
+        until(g, () -> "野生蜂蜜".equals(text(g, R.id.mTitle)));
+        g.findViewById(R.id.onBuy).performClick();
+        return checkout(shadowOf(g).getNextStartedActivity());
     }
 
     private EditText pointsA(PayShopActivity_ p) {
@@ -132,12 +143,32 @@ public class PayShopActivityTest extends ShopTest {
     }
 
     @Test
+    public void anInvoiceTitleAndMailingAddressPickedGoWithTheOrder() {
+        PayShopActivity_ p = buyHoney("1002", "会员");
+        ((SwitchCompat) p.findViewById(R.id.ii_sc)).setChecked(true);
+        p.findViewById(R.id.ii_tv_invoice_name).performClick();
+        Intent toPick = shadowOf(p).getNextStartedActivityForResult().intent;
+        InvoicePickActivity pick = open(InvoicePickActivity.class, toPick);
+        until(pick, () -> row(pick, R.id.aip_rv, 0) != null);
+        row(pick, R.id.aip_rv, 0).performClick();
+        shadowOf(p).receiveResult(toPick, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("张会员\n个人", text(p, R.id.ii_tv_invoice_name));
+
+        p.findViewById(R.id.ii_tv_pick_add).performClick();
+        AddressActivity_ addresses = open(AddressActivity_.class, shadowOf(p).getNextStartedActivity());
+        until(addresses, () -> row(addresses, R.id.mList, 0) != null);
+        row(addresses, R.id.mList, 0).performClick();
+        assertEquals("四川省成都市武侯区人民南路4段1号", text(p, R.id.ii_tv_pick_add));
+
+        p.findViewById(R.id.onPay).performClick();
+        until(p, () -> !server.state().list("orders").isEmpty());
+        assertEquals("{\"order_type\":\"2\",\"invo_id\":\"1\",\"addr_id\":\"1\"}",
+                server.state().list("orders").get(0).get("invoice").getAsString());
+    }
+
+    @Test
     public void aShopPayingUnderOneYuanIsRefused() {
-        login("1003", "合伙人");
-        GoodsActivity g = open(GoodsActivity.class, new Intent().putExtra("type", 1).putExtra("id", "102"));
-        until(g, () -> "野生蜂蜜".equals(text(g, R.id.mTitle)));
-        g.findViewById(R.id.onBuy).performClick();
-        PayShopActivity_ p = checkout(shadowOf(g).getNextStartedActivity());
+        PayShopActivity_ p = buyHoney("1003", "合伙人");
         pointsA(p).setText("9.5");
         assertEquals("每个供应商都应至少支付一元人民币", ShadowToast.getTextOfLatestToast());
         p.findViewById(R.id.onPay).performClick();

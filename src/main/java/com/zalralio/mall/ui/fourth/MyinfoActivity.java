@@ -17,6 +17,7 @@ import com.cyrolin.kuk.presenter.PsrRemote;
 import com.zalralio.mall.MainActivity;
 import com.zalralio.mall.R;
 import com.zalralio.mall.bean.UserCenterBean;
+import com.zalralio.mall.bean.ParentBean;
 import com.zalralio.mall.model.ChangeCallback;
 import com.zalralio.mall.model.HttpModel;
 import com.zalralio.mall.model.UserInfoModel;
@@ -302,7 +303,7 @@ public class MyinfoActivity extends BaseActivity implements DataResult {
         params.put("user_id", UserCenter.getInstance().getCurrentUserId());
         HttpModel.newInstance(API).post(params, new ChangeCallback(this, button) {
             @Override
-            protected void done() {
+            public void onOk(ParentBean bean) {
                 done.run();
             }
         });

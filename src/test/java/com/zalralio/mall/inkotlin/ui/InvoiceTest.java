@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,14 +16,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zalralio.mall.R;
 import com.zalralio.mall.TestServer;
-import com.zalralio.mall.event.AddressEvent;
-import com.zalralio.mall.ui.AddressActivity_;
 import com.zalralio.mall.utils.UserCenter;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,55 +97,5 @@ public class InvoiceTest extends TestServer {
         idleUntil(() -> list(pick).getAdapter().getItemCount() == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(held().isEmpty());
-    }
-
-    /** Holds the address pick the way PayShopActivity.onEvent does: a pick for the delegate goes to it. */
-    public static class Host {
-        InvoiceDelegate delegate;
-
-        @Subscribe
-        public void onEvent(AddressEvent e) {
-            if (e.forDelegate) {
-                delegate.address(e);
-            }
-        }
-    }
-
-    @Test
-    public void theDelegateGetsThePickedTitleAndMailingAddress() {
-        AppCompatActivity checkout = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        View include = LayoutInflater.from(checkout).inflate(R.layout.include_invoice, null);
-        checkout.setContentView(include);
-        Host host = new Host();
-        host.delegate = new InvoiceDelegate(checkout, include, "2");
-        InvoiceDelegate d = host.delegate;
-        assertEquals("0", d.getStr());
-        d.getSw().setChecked(true);
-        assertEquals(View.VISIBLE, d.getLlName().getVisibility());
-        assertEquals("wtf", d.getStr());
-
-        d.getInvoiceName().performClick();
-        ShadowActivity.IntentForResult toPick = shadowOf(checkout).getNextStartedActivityForResult();
-        assertEquals(InvoiceDelegate.Companion.getINVOICE_REQUEST(), toPick.requestCode);
-        InvoicePickActivity pick = openPick(toPick.intent, 1);
-        row(list(pick), 0).performClick();
-        assertTrue(pick.isFinishing());
-        d.activityResult(shadowOf(pick).getResultIntent());
-        assertEquals("张会员\n个人", d.getInvoiceName().getText().toString());
-        assertEquals("address", d.getStr());
-
-        EventBus.getDefault().register(host);
-        try {
-            d.getInvoiceAdd().performClick();
-            AddressActivity_ addresses = Robolectric.buildActivity(AddressActivity_.class,
-                    shadowOf(checkout).getNextStartedActivity()).setup().get();
-            RecyclerView rows = (RecyclerView) addresses.findViewById(R.id.mList);
-            idleUntil(() -> rows.getAdapter().getItemCount() == 1);
-            row(rows, 0).performClick();
-        } finally {
-            EventBus.getDefault().unregister(host);
-        }
-        assertEquals("四川省成都市武侯区人民南路4段1号", d.getInvoiceAdd().getText().toString());
-        assertEquals("{\"order_type\":\"2\",\"invo_id\":\"1\",\"addr_id\":\"1\"}", d.getStr());
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.zalralio.mall.R;
+import com.zalralio.mall.bean.ParentBean;
 import com.zalralio.mall.model.ChangeCallback;
 import com.zalralio.mall.model.HttpModel;
 import com.zalralio.mall.ui.base.BaseFragment;
@@ -44,7 +45,7 @@ public class AdviseFragment extends BaseFragment {
                 params.put("content", text);
                 HttpModel.newInstance(MeListFragment.API + "?action=advise").post(params, new ChangeCallback(getActivity(), submit) {
                     @Override
-                    protected void done() {
+                    public void onOk(ParentBean bean) {
                         TOT("提交成功，感谢您的意见");
                         back();
                     }

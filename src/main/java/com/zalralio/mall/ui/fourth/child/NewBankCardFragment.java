@@ -3,6 +3,7 @@ package com.zalralio.mall.ui.fourth.child;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.zalralio.mall.bean.ParentBean;
 import com.zalralio.mall.model.ChangeCallback;
 import com.zalralio.mall.model.HttpModel;
 import com.zalralio.mall.ui.base.BaseFragment;
@@ -70,7 +71,7 @@ public class NewBankCardFragment extends BaseFragment {
         params.put("user_id", UserCenter.getInstance().getCurrentUserId());
         HttpModel.newInstance(MeListFragment.API + "?action=add_bankcard").post(params, new ChangeCallback(getActivity(), onSubmit) {
             @Override
-            protected void done() {
+            public void onOk(ParentBean bean) {
                 TOT("添加成功");
                 back();
             }

@@ -20,10 +20,10 @@ import com.zalralio.mall.bean.ParentBean;
 import com.zalralio.mall.bean.ShopCarBean;
 import com.zalralio.mall.event.LoginEvent;
 import com.zalralio.mall.event.MainEvent;
+import com.zalralio.mall.model.ChangeCallback;
 import com.zalralio.mall.model.Http;
 import com.zalralio.mall.model.MallAndTravelModel;
 import com.zalralio.mall.ui.PayShopActivity_;
-import com.zalralio.mall.ui.base.AckCallback;
 import com.zalralio.mall.ui.base.BaseFragment;
 import com.zalralio.mall.utils.Tools;
 import com.zalralio.mall.utils.UserCenter;
@@ -188,7 +188,7 @@ public class ShopCarFragment extends BaseFragment {
             for (String id : chosen) {
                 ids.append(ids.length() == 0 ? "" : ",").append(id);
             }
-            MallAndTravelModel.deleteShopCar(reload, ids.toString());
+            MallAndTravelModel.deleteShopCar(reload(), ids.toString());
         } else {
             ShopCarBean order = new ShopCarBean();
             ShopCarBean.ShopCarData shop = null;
@@ -212,12 +212,14 @@ public class ShopCarFragment extends BaseFragment {
     }
 
     /** The answer to a count change or a delete: the cart is read again. */
-    final AckCallback reload = new AckCallback(this) {
-        @Override
-        public void onOk(ParentBean bean) {
-            load();
-        }
-    };
+    ChangeCallback reload() {
+        return new ChangeCallback(getActivity(), null) {
+            @Override
+            public void onOk(ParentBean bean) {
+                load();
+            }
+        };
+    }
 
     class CarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
@@ -273,13 +275,13 @@ public class ShopCarFragment extends BaseFragment {
             v.findViewById(R.id.isc_add).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MallAndTravelModel.editShopCar(reload, line.getId(), "" + (num + 1));
+                    MallAndTravelModel.editShopCar(reload(), line.getId(), "" + (num + 1));
                 }
             });
             v.findViewById(R.id.isc_sub).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (num > 1) MallAndTravelModel.editShopCar(reload, line.getId(), "" + (num - 1));
+                    if (num > 1) MallAndTravelModel.editShopCar(reload(), line.getId(), "" + (num - 1));
                 }
             });
         }

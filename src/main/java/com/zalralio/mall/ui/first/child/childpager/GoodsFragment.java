@@ -1,5 +1,6 @@
 package com.zalralio.mall.ui.first.child.childpager;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -28,10 +29,10 @@ import com.zalralio.mall.event.MainEvent;
 import com.zalralio.mall.huanxin.LoginActivity;
 import com.zalralio.mall.inkotlin.ui.TourOrderActivity;
 import com.zalralio.mall.inkotlin.utils.LoginUtil;
+import com.zalralio.mall.model.ChangeCallback;
 import com.zalralio.mall.model.Http;
 import com.zalralio.mall.model.MallAndTravelModel;
 import com.zalralio.mall.ui.PayShopActivity_;
-import com.zalralio.mall.ui.base.AckCallback;
 import com.zalralio.mall.ui.base.BaseFragment;
 import com.zalralio.mall.utils.KV;
 import com.zalralio.mall.utils.Tools;
@@ -286,7 +287,7 @@ public class GoodsFragment extends BaseFragment {
     /** Adds the count of the chosen package to the cart; the cart tab reloads on LoginEvent. */
     void onShopCar() {
         if (goods == null || !loggedIn()) return;
-        MallAndTravelModel.addShopCar(new AckCallback(this) {
+        MallAndTravelModel.addShopCar(new ChangeCallback(getActivity(), null) {
             @Override
             public void onOk(ParentBean bean) {
                 EventBus.getDefault().post(new LoginEvent());
@@ -331,12 +332,17 @@ public class GoodsFragment extends BaseFragment {
     void onProtocol() {
         if (goods == null) return;
         new AlertDialog.Builder(getActivity()).setTitle("旅游协议").setMessage(goods.getXieyi())
-                .setPositiveButton("同意", (dialog, which) -> mProtocol.setChecked(true)).show();
+                .setPositiveButton("同意", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        mProtocol.setChecked(true);
+                    }
+                }).show();
     }
 
     void onCollect() {
         if (goods == null || !loggedIn()) return;
-        MallAndTravelModel.collect(new AckCallback(this) {
+        MallAndTravelModel.collect(new ChangeCallback(getActivity(), null) {
             @Override
             public void onOk(ParentBean bean) {
                 collected = !collected;
