@@ -28,6 +28,7 @@ import com.zalralio.mall.inkotlin.ui.RenewActivity;
 import com.zalralio.mall.ui.LoginActivity_;
 import com.zalralio.mall.ui.fourth.MyinfoActivity_;
 import com.zalralio.mall.utils.UserCenter;
+import com.zalralio.mall.widget.BadgeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,10 +84,10 @@ public class MyFragmentTest extends TestServer {
         return meTab(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
 
-    /** The count shown over an order icon; null when its badge is hidden. */
+    /** The count shown over an order icon; null while it has no badge or its badge is hidden. */
     private static String badge(View icon) {
         View b = ((ViewGroup) icon.getParent()).getChildAt(1);
-        return b.getVisibility() == View.VISIBLE ? ((TextView) b).getText().toString() : null;
+        return b instanceof BadgeView && b.getVisibility() == View.VISIBLE ? ((TextView) b).getText().toString() : null;
     }
 
     private void order(String status, String payStatus) {
