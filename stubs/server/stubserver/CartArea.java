@@ -134,7 +134,7 @@ final class CartArea {
 
     /**
      * Prices come from the goods (or its package), not from the app. Points: jfa from the
-     * currency points, jfb from the limited points and, past them, the currency points. The order
+     * limited points and, past them, the currency points, jfb from the currency points. The order
      * takes its lines out of the cart and its counts out of the stock; its price_sum is the amount
      * due, freight included.
      */
@@ -199,10 +199,10 @@ final class CartArea {
         }
         if (items.isEmpty()) return fail("400", "商品数量信息出错");
         BigDecimal limit = number(j, "add_jf_limit"), currency = number(j, "add_jf_currency");
-        BigDecimal fromLimit = jfb.min(limit);
-        if (jfa.add(jfb).compareTo(limit.add(currency)) > 0 || jfa.compareTo(currency) > 0) return fail("400", "积分不足");
+        BigDecimal fromLimit = jfa.min(limit);
+        if (jfa.add(jfb).compareTo(limit.add(currency)) > 0 || jfb.compareTo(currency) > 0) return fail("400", "积分不足");
         j.addProperty("add_jf_limit", limit.subtract(fromLimit).toPlainString());
-        j.addProperty("add_jf_currency", currency.subtract(jfa).subtract(jfb.subtract(fromLimit)).toPlainString());
+        j.addProperty("add_jf_currency", currency.subtract(jfb).subtract(jfa.subtract(fromLimit)).toPlainString());
         r.state.list("carts").removeAll(cartLines);
         takeStock.forEach(Runnable::run);
 

@@ -331,12 +331,13 @@ public class HomeMallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             h2.limit.setVisibility(View.VISIBLE);
             try {
                 Date d = format.parse(c.getXianshi_start());
+                long sTime = ServerTimeTool.getInstance().getServiceTime();
                 String str;
-                if (d.getTime() > System.currentTimeMillis()) {
+                if (d.getTime() > sTime) {
                     str = "距离活动开始：" + getDatePoor(d);
                 } else {
                     Date end = format.parse(c.getXianshi_over());
-                    if (end.getTime() < System.currentTimeMillis())
+                    if (end.getTime() < sTime)
                         str = "活动已结束";
                     else
                         str = "距离活动结束：" + getDatePoor(end);

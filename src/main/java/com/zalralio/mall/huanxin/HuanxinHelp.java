@@ -43,8 +43,8 @@ public class HuanxinHelp {
      * 创建账号
      */
     public void createAccount(final String username, final String userpwd) {
-        // A successful registration logs in straight away with the same credentials. On error
-        // nothing further happens, so no login follows.
+        // A successful registration, or an account that is there already, logs in straight away
+        // with the same credentials. On any other error no login follows.
         ChatClient.getInstance().createAccount(username, userpwd, new Callback() {
             @Override public void onSuccess() {
                 loginHunxin(username,userpwd);
@@ -52,6 +52,9 @@ public class HuanxinHelp {
 
             @Override public void onError(int code, String errorMsg) {
                 // 注册失败
+                if (code == 203) {
+                    loginHunxin(username, userpwd);
+                }
             }
 
             @Override public void onProgress(int progress, String status) {
@@ -83,13 +86,13 @@ public class HuanxinHelp {
      * @param context
      */
     public void isLogin(Context context){
-        // Only an existing session opens the chat. Otherwise this call just logs in with fixed
-        // visitor credentials, and a later call is needed to reach the chat screen.
+        // An existing session opens the chat at once. Otherwise LoginActivity registers or logs in
+        // the saved user and then opens the chat.
         if (ChatClient.getInstance().isLoggedInBefore()){
             //登陆直接去聊天页面
             toChatActivity(context);
         }else {
-            loginHunxin("demo_visitor","YOUR_DEMO_PASSWORD");
+            context.startActivity(new Intent(context, LoginActivity.class));
         }
     }
 

@@ -47,10 +47,11 @@ public class LoginActivity extends BaseActivity {
      */
     private void createRandomAccountThenLoginChatServer() {
         final String account = Preferences.getInstance().getUserName();
+        final String password = Preferences.getInstance().getPassword();
         progressDialog = getProgressDialog();
         progressDialog.setMessage("注册账号中。。");
         progressDialog.show();
-        ChatClient.getInstance().createAccount(account, "YOUR_CHAT_PASSWORD", new Callback() {
+        ChatClient.getInstance().createAccount(account, password, new Callback() {
             @Override
             public void onSuccess() {
                 Log.d(TAG, "demo register success");
@@ -58,7 +59,7 @@ public class LoginActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        login(account, "YOUR_CHAT_PASSWORD");
+                        login(account, password);
                     }
                 });
             }
@@ -71,15 +72,15 @@ public class LoginActivity extends BaseActivity {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        // Each known registration code gets its own message, and any other code
-                        // falls back to a generic one. Every registration failure, including an
-                        // existing user, closes the screen without a login attempt.
+                        // An existing user logs in to the account. Each other known registration
+                        // code gets its own message, any other code a generic one, and the screen
+                        // closes without a login attempt.
                         if (errorCode == 2) {
                             Toast.makeText(getApplicationContext(), "网络不可用", Toast
                                     .LENGTH_SHORT).show();
                         } else if (errorCode == 203) {
-                            Toast.makeText(getApplicationContext(), "用户已经存在", Toast
-                                    .LENGTH_SHORT).show();
+                            login(account, password);
+                            return;
                         } else if (errorCode == 202) {
                             Toast.makeText(getApplicationContext(), "无开放注册权限", Toast
                                     .LENGTH_SHORT).show();

@@ -37,6 +37,18 @@ public class Preferences {
     }
 
     /**
+     * The chat password: made once at random, then kept, so that no one else can log in as this user.
+     */
+    public String getPassword() {
+        String password = sp().getString("password", null);
+        if (password == null) {
+            password = UUID.randomUUID().toString();
+            sp().edit().putString("password", password).apply();
+        }
+        return password;
+    }
+
+    /**
      * The customer-service IM account the chat goes to.
      */
     public String getCustomerAccount() {

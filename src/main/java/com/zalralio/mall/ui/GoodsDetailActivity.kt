@@ -1,6 +1,6 @@
 package com.zalralio.mall.ui
 
-import android.content.Intent
+import android.os.Bundle
 import android.support.v4.app.Fragment
 import com.zalralio.mall.R
 import com.zalralio.mall.ui.first.child.GoodsViewPagerFragment
@@ -8,9 +8,8 @@ import me.yokeyword.fragmentation.SupportActivity
 
 class GoodsDetailActivity : SupportActivity() {
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        // Each activity result sets the layout again and init adds another fragment.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_container)
         init()
     }

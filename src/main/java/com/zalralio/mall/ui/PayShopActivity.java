@@ -246,8 +246,8 @@ public class PayShopActivity extends BaseActivity {
 
                 orderShoper.setShoper_id(shopCarData.getShoper_id());
                 orderShoper.setShops(orderShops);
-                orderShoper.setJfa(shopCarData.getJifen_B());
-                orderShoper.setJfb(shopCarData.getJifen_A());
+                orderShoper.setJfa(shopCarData.getJifen_A());
+                orderShoper.setJfb(shopCarData.getJifen_B());
                 orderShoper.setPrice_sum(shopCarData.getPrice_sum());
                 orderShopers.add(orderShoper);
 
@@ -306,7 +306,7 @@ public class PayShopActivity extends BaseActivity {
 
     /**
      * type 0 edits points A and any other value edits points B. position is the supplier index in
-     * shopCarDataList. Field text must parse as a double, and empty text counts as 0.
+     * shopCarDataList. Empty text, or text that is no number yet such as ".", counts as 0.
      */
     private void setEditextListener(EditText edittext, final int type, final int position, double yuanjia) {
         TextWatcher textWatcher = new TextWatcher() {
@@ -320,9 +320,9 @@ public class PayShopActivity extends BaseActivity {
                 }
 
                 if (type == 0) {
-                    useJifenA = Tools.sub(useJifenA, Double.parseDouble(charSequence.toString()));
+                    useJifenA = Tools.sub(useJifenA, Tools.paseDouble(charSequence.toString()));
                 } else {
-                    useJifenB = Tools.sub(useJifenB, Double.parseDouble(charSequence.toString()));
+                    useJifenB = Tools.sub(useJifenB, Tools.paseDouble(charSequence.toString()));
                 }
             }
 
@@ -339,11 +339,11 @@ public class PayShopActivity extends BaseActivity {
 
                         // Stored on the supplier so that initOrderShop sends the per-supplier
                         // amount.
-                        shopCarDataList.get(position).setJifen_A(Double.parseDouble(editable.toString()) + "");
-                        useJifenA = Tools.add(useJifenA, Double.parseDouble(editable.toString()));
+                        shopCarDataList.get(position).setJifen_A(Tools.paseDouble(editable.toString()) + "");
+                        useJifenA = Tools.add(useJifenA, Tools.paseDouble(editable.toString()));
                     } else {
-                        shopCarDataList.get(position).setJifen_B(Double.parseDouble(editable.toString()) + "");
-                        useJifenB = Tools.add(useJifenB, Double.parseDouble(editable.toString()));
+                        shopCarDataList.get(position).setJifen_B(Tools.paseDouble(editable.toString()) + "");
+                        useJifenB = Tools.add(useJifenB, Tools.paseDouble(editable.toString()));
                     }
                 }
 
@@ -355,7 +355,7 @@ public class PayShopActivity extends BaseActivity {
                     }
                     getPrice(yuanjia, 0.00);
                 } else {
-                    getPrice(yuanjia, Double.parseDouble(editable.toString()));
+                    getPrice(yuanjia, Tools.paseDouble(editable.toString()));
                 }
             }
         };
@@ -438,7 +438,9 @@ public class PayShopActivity extends BaseActivity {
         @Override
         public void onResponse(String response, int id) {
             PayBean bean = Http.model(PayBean.class, response);
-            if (bean.getCode().equals("200")) {
+            if (bean == null) {
+                TOT("数据出错");
+            } else if (bean.getCode().equals("200")) {
                 PayBean.PayData payData = bean.getData().get(0);
                 // Concatenating a null part yields the text "null", so every "null" is removed
                 // afterwards. Only the first address in the reply is used.
@@ -473,7 +475,9 @@ public class PayShopActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 JifenBean bean = Http.model(JifenBean.class, response);
-                if (bean.getCode().equals("200")) {
+                if (bean == null) {
+                    TOT("数据出错");
+                } else if (bean.getCode().equals("200")) {
                     // The A balance shown and checked is the limit plus the currency amount. For
                     // example, 50 + 30 gives 80, while B stays 30.
                     totalJifenA=Double.parseDouble(bean.getData().get(0).getAdd_jf_limit());
@@ -573,6 +577,7 @@ public class PayShopActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 disDialog();
+                TOT("网络连接失败");
             }
 
             @Override
@@ -584,7 +589,7 @@ public class PayShopActivity extends BaseActivity {
                 FreightBean bean = null;
 
                 // A reply that cannot be parsed, or a non-200 code, leaves the freight and amount
-                // due unchanged. Exceptions are not reported.
+                // due unchanged. A reply that cannot be parsed is reported.
                 try {
                     bean = gson.fromJson(response, FreightBean.class);
                     if (bean.getCode().equals("200")) {
@@ -598,7 +603,7 @@ public class PayShopActivity extends BaseActivity {
 
                     }
                 }catch (Exception e) {
-
+                    TOT("数据出错");
                 }
 
             }

@@ -59,6 +59,7 @@ class ZhaoHangActivity : AppCompatActivity(), DataResult {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 // The payment page signals completion by navigating to this address
                 if (url == "http://cmbnprm/") {
+                    setResult(Activity.RESULT_OK)
                     finish()
                     return true
                 }
@@ -84,7 +85,7 @@ class ZhaoHangActivity : AppCompatActivity(), DataResult {
                 "<script>\n" +
                 "\tdocument.getElementById('sub').submit();\n" +
                 "</script>"
-        wv.loadData(p, "text/html", "utf-8")
+        wv.loadDataWithBaseURL(null, p, "text/html", "utf-8", null)
         KLog.i("ych", "wv is load ")
     }
 

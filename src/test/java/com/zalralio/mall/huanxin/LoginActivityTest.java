@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -41,5 +42,20 @@ public class LoginActivityTest {
         contact(2);
         // a second registration of the same name would fail ("用户已经存在") and never reach the chat
         assertEquals("售前客服", contact(1));
+    }
+
+    @Test
+    public void aUserWhoseChatSessionEndedLogsInToTheAccountAgain() {
+        contact(2);
+        // the session ends (a chat logout); the account and its saved password stay
+        RuntimeEnvironment.getApplication().getSharedPreferences("chat_stand_in", 0).edit().remove("current").commit();
+        assertEquals("售前客服", contact(1));
+    }
+
+    @Test
+    public void theHelpersChatWithoutASessionGoesThroughTheChatLogin() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        HuanxinHelp.getInstance().isLogin(a);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

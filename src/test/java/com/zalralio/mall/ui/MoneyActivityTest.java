@@ -77,8 +77,8 @@ public class MoneyActivityTest extends TestServer {
         Intent asked = shadowOf(money).peekNextStartedActivityForResult().intent;
         ZhaoHangActivity page = Robolectric.buildActivity(ZhaoHangActivity.class, asked).setup().get();
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.wv));
-        idleUntil(() -> web.getLastLoadData() != null);
-        String form = web.getLastLoadData().data;
+        idleUntil(() -> web.getLastLoadDataWithBaseURL() != null);
+        String form = web.getLastLoadDataWithBaseURL().data;
         assertTrue(form, form.contains("action=\"https://netpay.cmb.example/pay\""));
         assertTrue(form, form.contains("&quot;orders_num&quot;:&quot;2024000001&quot;"));
         assertTrue(form, form.contains("&quot;amount&quot;:&quot;88.00&quot;"));
@@ -89,7 +89,12 @@ public class MoneyActivityTest extends TestServer {
         PayArea.paid(server.state(), "2024000001");
         MoneyActivity again = open(R.id.zhaohang, null).get();
         again.findViewById(R.id.submit).performClick();
-        shadowOf(again).receiveResult(shadowOf(again).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        asked = shadowOf(again).peekNextStartedActivityForResult().intent;
+        page = Robolectric.buildActivity(ZhaoHangActivity.class, asked).setup().get();
+        WebView wv = (WebView) page.findViewById(R.id.wv);
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://cmbnprm/");
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(again).receiveResult(asked, shadowOf(page).getResultCode(), null);
         idleUntil(again::isFinishing);
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());

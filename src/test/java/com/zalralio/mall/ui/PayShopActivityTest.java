@@ -100,6 +100,8 @@ public class PayShopActivityTest extends ShopTest {
     @Test
     public void pointsAboveTheBalanceAreRefusedAndAClearedFieldIsSentAsNone() {
         PayShopActivity_ p = fromCart();
+        pointsA(p).setText(".");
+        assertEquals("应付：￥333.0 元", text(p, R.id.tv_pay_price));
         pointsA(p).setText("81");
         assertEquals("您的积分不足", ShadowToast.getTextOfLatestToast());
         p.findViewById(R.id.onPay).performClick();
@@ -111,6 +113,21 @@ public class PayShopActivityTest extends ShopTest {
         until(p, () -> shadowOf(p).peekNextStartedActivity() != null);
         assertEquals("333.0", shadowOf(p).getNextStartedActivity().getStringExtra("price"));
         assertEquals(1, server.state().list("orders").size());
+    }
+
+    @Test
+    public void unreadableAddressAndPointsRepliesAreReported() {
+        server.php("goods.php", "settle_accounts", r -> "");
+        server.php("api.php", "select_jifen", r -> "");
+        login("1003", "合伙人");
+        GoodsActivity g = open(GoodsActivity.class, new Intent().putExtra("type", 1).putExtra("id", "102"));
+        until(g, () -> "野生蜂蜜".equals(text(g, R.id.mTitle)));
+        g.findViewById(R.id.onBuy).performClick();
+        PayShopActivity_ p = open(PayShopActivity_.class, shadowOf(g).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        until(p, () -> ShadowToast.shownToastCount() == 2);
+        assertEquals("数据出错", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(p, R.id.tv_jifen_A));
     }
 
     /** Checkout from the cart of user 1003, of that grade with the membership ending at vipEnd, once its order button asks. */

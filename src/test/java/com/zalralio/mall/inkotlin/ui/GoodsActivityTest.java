@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.zalralio.mall.MainActivity;
 import com.zalralio.mall.R;
 import com.zalralio.mall.ShopTest;
+import com.zalralio.mall.ui.GoodsDetailActivity;
 import com.zalralio.mall.widget.SlideShowView;
 
 import java.util.List;
@@ -50,6 +51,12 @@ public class GoodsActivityTest extends ShopTest {
         WebView web = (WebView) a.findViewById(R.id.fd_web);
         until(a, () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("五常产区"));
+    }
+
+    @Test
+    public void theGoodsDetailScreenShowsTheGoodsPage() {
+        GoodsDetailActivity a = open(GoodsDetailActivity.class, new Intent().putExtra("id", "102"));
+        until(a, () -> "野生蜂蜜".equals(text(a, R.id.mTitle)));
     }
 
     @Test

@@ -247,7 +247,9 @@ public class FragmentSalesReturn extends KBaseFragment {
             ParentBean bean = Http.model(ParentBean.class, response);
             // On code "200" the fragment posts RefundEvent(true), sets RESULT_OK on the host
             // activity and finishes it, so whoever started the activity sees a successful result.
-            if (bean.getCode().equals("200")) {
+            if (bean == null) {
+                TOT("申请失败");
+            } else if (bean.getCode().equals("200")) {
                 TOT(bean.getMessage());
                 EventBus.getDefault().post(new RefundEvent(true));
                 getActivity().setResult(Activity.RESULT_OK);

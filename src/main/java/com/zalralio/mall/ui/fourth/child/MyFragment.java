@@ -492,9 +492,14 @@ public class MyFragment extends BaseFragment {
             SecurityException, IllegalStateException, IOException {
         MediaPlayer mp = new MediaPlayer();
         mp.reset();
-        mp.setDataSource(mapActivity,
-                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        mp.prepare();
+        try {
+            mp.setDataSource(mapActivity,
+                    RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            mp.prepare();
+        } catch (IOException | RuntimeException e) {
+            mp.release();
+            throw e;
+        }
         mp.start();
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 

@@ -69,7 +69,7 @@ public class FragmentSortContent extends BaseFragment {
 
     @AfterViews
     void init(){
-        // Registration here is paired with the unregister in onDestroy.
+        // Registration here is paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         id = bundle.getString("id");
@@ -111,8 +111,8 @@ public class FragmentSortContent extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -81,7 +81,7 @@ public class FragmentSortNew extends BaseFragment {
         rgSort.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // The loading view is hidden in onResponse of sortCallback.
+                // The loading view is hidden when sortCallback answers.
                 setLoading(View.VISIBLE);
                 if (checkedId ==  R.id.rb_sort_mall){
                     type = "mall";
@@ -102,6 +102,7 @@ public class FragmentSortNew extends BaseFragment {
     StringCallback sortCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            setLoading(View.GONE);
             TOT("加载失败");
         }
 
@@ -156,8 +157,8 @@ public class FragmentSortNew extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -287,6 +287,22 @@ public class OrderTest extends TestServer {
     }
 
     @Test
+    public void anUnreadableReturnReplyIsReportedAndTheFormStays() {
+        PayArea.paid(server.state(), placeOrder());
+        OrderDetailActivity detail = detail("待发货");
+        server.path("index.php/api/returngoods/apply", r -> "");
+        row((RecyclerView) detail.findViewById(R.id.ao_order_goods), 0).findViewById(R.id.refund).performClick();
+        ContainerActivity apply = open(ContainerActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        ((Spinner) apply.findViewById(R.id.spinner_type)).setSelection(1);
+        ((Spinner) apply.findViewById(R.id.spinner_why)).setSelection(5);
+        ((EditText) apply.findViewById(R.id.et_shop_explain)).setText("少了一袋");
+        idleUntil(() -> true);
+        apply.findViewById(R.id.onSubmit).performClick();
+        idleUntil(() -> "申请失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(apply.isFinishing());
+    }
+
+    @Test
     public void aReviewWrittenLeavesTheWaitingList() {
         receive(placeOrder());
         RecyclerView waiting = show(CommentListFragment.newInstance(0), R.id.rlv_comment, 1);
