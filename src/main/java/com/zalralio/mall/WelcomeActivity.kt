@@ -70,10 +70,10 @@ class WelcomeActivity :BaseActivity(),DataResult{
     fun initView() {
         val psr=PsrRemote(this)
         psr.post(WelcomeImgBean::class.java,"http://www.mall.example/api2/" + "home.php",listOf("action" to "get_lead_img"))
-        // Non-null means a list was saved earlier under "welcome"; the remote result above is not
-        // used here.
+        // A list saved earlier under "welcome" with an entry for each page is used; the remote
+        // result above is not used here.
         val datas= SharedPreferencesUtil.getStrArray("welcome")
-        if(datas!=null){
+        if(datas!=null&&datas.size>=ids.size){
             var count=0
             ids.forEach {
                 val iv= ImageView(this)
@@ -155,11 +155,12 @@ class WelcomeActivity :BaseActivity(),DataResult{
 
 
     /**
-     * Delay in seconds: 0 opens MainActivity at once, 1 waits 1000 ms.
+     * Delay in seconds: 0 opens MainActivity at once, 1 waits 1000 ms. Only the first jump opens it.
      */
     private fun skipActivity(min:Int){
         //延时一定时间
         Handler().postDelayed({
+            if (isFinishing) return@postDelayed
             // 跳转到应用的主界面
             val intent = Intent(this, MainActivity::class.java)
             startActivity(intent)

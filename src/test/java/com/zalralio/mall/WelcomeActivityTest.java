@@ -2,6 +2,7 @@ package com.zalralio.mall;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.zalralio.mall.utils.SharedPreferencesUtil;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +49,22 @@ public class WelcomeActivityTest extends TestServer {
         assertEquals(null, shadowOf(again).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aShortSavedListStillGivesThreePagesAndMainOpensOnce() {
+        SharedPreferencesUtil.saveStrList("welcome", List.of("/Public/Uploads/ad/lead_1.png"));
+        WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ViewPager pager = (ViewPager) a.findViewById(R.id.showwelom_page);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        // The last page, back and to it again, then enter: one start of MainActivity.
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        ((TextView) a.findViewById(R.id.onEnter)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -112,7 +112,7 @@ abstract class KBaseFragment : Fragment() {
     }
 
     fun showDialog() {
-        dialog = LoadDialog(activity, R.layout.wheel_dialog, R.style.Theme_dialog)
+        if (dialog == null) dialog = LoadDialog(activity, R.layout.wheel_dialog, R.style.Theme_dialog)
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.show()
     }
@@ -149,6 +149,7 @@ abstract class KBaseFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        dialog?.dismiss()
         if (tagList.size > 0) {
             tagList.forEach { OkHttpUtils.getInstance().cancelTag(it) }
         }

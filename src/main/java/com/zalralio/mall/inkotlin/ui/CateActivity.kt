@@ -3,18 +3,19 @@ package com.zalralio.mall.inkotlin.ui
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import com.bumptech.glide.Glide
-import com.google.gson.Gson
 import com.socks.library.KLog
 import com.zalralio.mall.R
 import com.zalralio.mall.bean.CateBean
 import com.zalralio.mall.inkotlin.utils.Clown
 import com.zalralio.mall.inkotlin.utils.HOST
 import com.zalralio.mall.inkotlin.utils.joker
+import com.zalralio.mall.model.Http
 import com.zalralio.mall.model.HttpModel
 import com.zalralio.mall.ui.base.BaseActivity
 import com.zhy.http.okhttp.callback.StringCallback
 import kotlinx.android.synthetic.main.ac_cate.*
 import okhttp3.Call
+import java.net.URLEncoder
 
 class CateActivity : BaseActivity() {
     lateinit var topClown: Clown<TopCate>
@@ -95,13 +96,14 @@ class CateActivity : BaseActivity() {
     fun getData() {
         showDialog()
         // With secondId still empty, only class_id filters the request; after a tap, "&id="
-        // narrows it to that subcategory.
-        val url = HOST.URL_TEST + "index.php/Mobile/Goods/categories.html?class_id=" + firstId + "&name=" + intent.getStringExtra("name") + "&app=1" + if (secondId != "") "&id=" + secondId else ""
+        // narrows it to that subcategory. The name is URL-encoded because it goes into the query string.
+        val url = HOST.URL_TEST + "index.php/Mobile/Goods/categories.html?class_id=" + firstId + "&name=" + URLEncoder.encode(intent.getStringExtra("name"), "UTF-8") + "&app=1" + if (secondId != "") "&id=" + secondId else ""
         KLog.d("ych", url)
         HttpModel.newInstance(url).post(hashMapOf(), object : StringCallback() {
             override fun onResponse(response: String?, id: Int) {
                 disDialog()
-                val bean = Gson().fromJson(response, CateBean::class.java)
+                // An empty or unreadable answer is reported as a failed request.
+                val bean = Http.model(CateBean::class.java, response) ?: return onError(null, null, id)
                 if (bean.isSuc()) {
                     // Categories load only on the first response, so later calls made by tapping a
                     // subcategory refresh just the goods and keep the top grid as it is.

@@ -32,20 +32,20 @@ class HeadItme :ItemDelegate<HomeMallBean>(){
            }
         val cb = holder.getView<ConvenientBanner<MallBean.MallBanner>>(R.id.ihmh_cb)
         cb.setPages({ NetworkImageBannerHolderView()}, t.head.banners)
-        // Sized once per delegate. The banner spans the screen width and keeps the image ratio,
-        // e.g. 300/750 at 1080 px gives a height of 432.
+        // Sized once per delegate, set on each holder. The banner spans the screen width and keeps
+        // the image ratio, e.g. 300/750 at 1080 px gives a height of 432.
         if (width == 0){
             width = ScreenUtils.getScreenWidth(mContext)
             height = Tools.mul(Tools.div(t.size.height,t.size.width,2), width).toInt()
-            val layoutParams =  LinearLayout.LayoutParams(width, height)
-            cb.layoutParams = layoutParams
         }
+        val layoutParams =  LinearLayout.LayoutParams(width, height)
+        cb.layoutParams = layoutParams
         cb.setOnItemClickListener {
-            // ad_link must have the form "key=id". A key containing "class_" opens a second-level
-            // category; any other key opens goods type 1.
+            // ad_link must have the form "key=id", else the tap opens nothing. A key containing
+            // "class_" opens a second-level category; any other key opens goods type 1.
             val link = t.head.banners[it].ad_link
             val splitLink = link.split("=")
-            val id  = splitLink[1]
+            val id  = splitLink.getOrNull(1) ?: return@setOnItemClickListener
             if (splitLink[0].contains("class_")){
                 SortActivity.start(mContext!!,id,true,SortActivity.CLASS_SECOND)
             }else{

@@ -67,7 +67,8 @@ class MessageActivity: BaseActivity() {
         UserInfoModel.message(url, object : StringCallback() {
             override fun onResponse(response: String?, id: Int) {
                 disDialog()
-                var bean = Http.model(MessageBean::class.java, response)
+                // An empty or unreadable answer is reported as a failed request.
+                var bean = Http.model(MessageBean::class.java, response) ?: return onError(null, null, id)
                 if (bean.code == 200) {
                     (findViewById(R.id.tiTitle) as TextView).text=name+"("+bean.data.count+")"
                     clown.handleData(bean.data.list)

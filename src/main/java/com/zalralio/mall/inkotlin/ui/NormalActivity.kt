@@ -147,9 +147,16 @@ class NormalActivity : KBaseActivity(), DataResult {
                 }
             }
         }
-        val timer = Timer()
-        // The first tick fires at once, then one every 2000 ms.
-        timer.schedule(task, 0, 2000)
+        timer = Timer()
+        // The first tick fires at once, then one every 2000 ms, until onDestroy cancels it.
+        timer?.schedule(task, 0, 2000)
+    }
+
+    var timer: Timer? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
     }
 
     var vip: List<NormalBean.Person>? = null  //邀请vip排行榜

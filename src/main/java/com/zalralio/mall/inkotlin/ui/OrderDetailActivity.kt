@@ -122,7 +122,7 @@ class OrderDetailActivity : KBaseActivity(),DataResult{
     fun getData() {
 
         // Each refresh makes both buttons visible again, so a state hidden by an earlier load does
-        // not carry over. Statuses that never set button text keep whatever text they last had.
+        // not carry over. Each status then sets or hides them.
         left.show()
         right.show()
 
@@ -243,8 +243,16 @@ class OrderDetailActivity : KBaseActivity(),DataResult{
                 right.hide()
                 "已完成"
             }
-            8 -> "已允许退货"
-            else -> ""
+            8 -> {
+                left.hide()
+                right.hide()
+                "已允许退货"
+            }
+            else -> {
+                left.hide()
+                right.hide()
+                ""
+            }
         }
 
         setText(R.id.ao_type_name, status)
@@ -389,9 +397,9 @@ class OrderDetailActivity : KBaseActivity(),DataResult{
         }
 
         override fun onResponse(response: String, id: Int) {
-            var bean = Http.model(ParentBean::class.java, response)
-            // A null parse result throws here. The server message is shown whether or not the code
-            // is "200".
+            var bean = Http.model(ParentBean::class.java, response) ?: return TOT("网络链接失败")
+            // An empty or unreadable answer shows the network failure. The server message is shown
+            // whether or not the code is "200".
             if (bean!!.code == "200") {
                 EventBus.getDefault().post(RefundEvent(true))
                 getData()
@@ -407,7 +415,7 @@ class OrderDetailActivity : KBaseActivity(),DataResult{
         }
 
         override fun onResponse(response: String, id: Int) {
-            var bean = Http.model(ParentBean::class.java, response)
+            var bean = Http.model(ParentBean::class.java, response) ?: return TOT("网络链接失败")
             if (bean!!.code == "200") {
                 EventBus.getDefault().post(RefundEvent(true))
 

@@ -2,7 +2,6 @@ package com.zalralio.mall.inkotlin.ui
 
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
-import com.google.gson.Gson
 import com.zalralio.mall.R
 import com.zalralio.mall.inkotlin.bean.City
 import com.zalralio.mall.inkotlin.bean.RemoteCity
@@ -10,6 +9,7 @@ import com.zalralio.mall.inkotlin.bean.SearchBean
 import com.zalralio.mall.inkotlin.utils.HOST
 import com.zalralio.mall.inkotlin.utils.joker
 import com.zalralio.mall.ui.base.BaseActivity
+import com.zalralio.mall.model.Http
 import com.zalralio.mall.model.HttpModel
 import com.cyrolin.tibetancalendar.utils.QuicLocationBar
 import com.zhy.http.okhttp.callback.StringCallback
@@ -46,13 +46,14 @@ class PickCityActivity : BaseActivity(), QuicLocationBar.OnTouchLetterChangedLis
         HttpModel.newInstance(url).post(HashMap<String, String>(), object : StringCallback() {
             override fun onResponse(response: String?, id: Int) {
                 disDialog()
-                val gson = Gson()
-                val remoteCity = gson.fromJson(response, RemoteCity::class.java)
+                // An empty or unreadable answer is reported as a failed request.
+                val remoteCity = Http.model(RemoteCity::class.java, response) ?: return onError(null, null, id)
                 initData(remoteCity.covertToCity())
             }
 
             override fun onError(call: Call?, e: Exception?, id: Int) {
                 disDialog()
+                TOT("网络错误")
             }
         })
     }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.google.gson.Gson
 import com.socks.library.KLog
 import com.zalralio.mall.R
 import com.zalralio.mall.bean.SearchBean
@@ -15,6 +14,7 @@ import com.zalralio.mall.inkotlin.utils.Clown
 import com.zalralio.mall.inkotlin.utils.HOST
 import com.zalralio.mall.inkotlin.utils.TabListener
 import com.zalralio.mall.inkotlin.utils.joker
+import com.zalralio.mall.model.Http
 import com.zalralio.mall.model.HttpModel
 import com.zalralio.mall.ui.base.BaseActivity
 import com.zhy.http.okhttp.callback.StringCallback
@@ -147,8 +147,8 @@ class SearchActivity : BaseActivity() {
                 .post(HashMap(), object : StringCallback() {
                     override fun onResponse(response: String, id: Int) {
                         KLog.json("okhttp", response)
-                        val gson = Gson()
-                        val bean = gson.fromJson(response, SearchBean::class.java)
+                        // An empty or unreadable answer fails like an error.
+                        val bean = Http.model(SearchBean::class.java, response) ?: return onError(null, null, id)
                         if (bean.code == "200") {
                             // Fewer than pagesize (10) items marks the last page. A final page of
                             // exactly 10 still allows one more load.
@@ -168,6 +168,8 @@ class SearchActivity : BaseActivity() {
                     }
 
                     override fun onError(call: Call?, e: Exception?, id: Int) {
+                        // The page goes back, so the next load asks for the failed page again.
+                        page -= 1
                         clown.fetchDatasFaild()
                     }
                 })

@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.google.gson.Gson
 import com.zalralio.mall.R
 import com.zalralio.mall.inkotlin.adapter.base.ViewHolder
 import com.zalralio.mall.inkotlin.utils.Clown
 import com.zalralio.mall.inkotlin.utils.HOST
 import com.zalralio.mall.inkotlin.utils.joker
+import com.zalralio.mall.model.Http
 import com.zalralio.mall.model.HttpModel
 import com.zhy.http.okhttp.callback.StringCallback
 import me.yokeyword.fragmentation.SupportActivity
@@ -24,7 +24,7 @@ class ThemeActivity : SupportActivity() {
 
     /**
      * Page number sent as p. loadMore advances it before each follow-up request, so the first load
-     * asks for page 1.
+     * asks for page 1; a failed page puts it back, so that page is asked for again.
      */
     var page = 1
     /**
@@ -59,9 +59,9 @@ class ThemeActivity : SupportActivity() {
         val url = HOST.URL_TEST + "index.php/Mobile/Tourism/theme_tourism?app=1&p=$page"
         HttpModel.newInstance(url).post(object : StringCallback() {
             override fun onResponse(response: String?, id: Int) {
-                val gson = Gson()
-                val bean = gson.fromJson(response, ThemeBean::class.java)
-                if (bean.isSuc()) {//success
+                // An empty or unreadable answer, or one without data, fails like an error.
+                val bean = Http.model(ThemeBean::class.java, response)
+                if (bean?.data?.finds != null && bean.isSuc()) {//success
                     val datas = bean.data.finds
                     // Three or more items keep paging open. Fewer, including an empty list, are
                     // handed over as the final batch. For example, 2 items on page 4 are shown as
@@ -72,11 +72,13 @@ class ThemeActivity : SupportActivity() {
                         clown.fetchDatasOver(datas)
                     }
                 } else {//error
+                    page--
                     clown.fetchDatasFaild()
                 }
             }
             // A transport error is reported the same way as a non-success response.
             override fun onError(call: Call?, e: Exception?, id: Int) {
+                page--
                 clown.fetchDatasFaild()
             }
         })

@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.google.gson.Gson
 import com.zalralio.mall.R
 import com.zalralio.mall.inkotlin.adapter.base.ViewHolder
 import com.zalralio.mall.inkotlin.utils.Clown
 import com.zalralio.mall.inkotlin.utils.HOST
 import com.zalralio.mall.inkotlin.utils.joker
+import com.zalralio.mall.model.Http
 import com.zalralio.mall.model.HttpModel
 import com.zhy.http.okhttp.callback.StringCallback
 import me.yokeyword.fragmentation.SupportActivity
@@ -41,7 +41,8 @@ class TimeLimitedActivity : SupportActivity() {
                     GoodsActivity.start(this@TimeLimitedActivity,2,t.id,t.xianshi_start,t.xianshi_over,t.kucun)
                 }
             }
-            // page advances before the request, so each load-more asks for the next page.
+            // page advances before the request, so each load-more asks for the next page; a failed
+            // page puts it back.
             loadMore { page++;getData() }
         }
     }
@@ -61,9 +62,9 @@ class TimeLimitedActivity : SupportActivity() {
         val url = HOST.URL_TEST + "index.php/Mobile/Tourism/promote_tourism?app=1&p=$page"
         HttpModel.newInstance(url).post(object : StringCallback() {
             override fun onResponse(response: String?, id: Int) {
-                val gson = Gson()
-                val bean = gson.fromJson(response, TimeLimitedBean::class.java)
-                if (bean.isSuc()) {//success
+                // An empty or unreadable answer, or one without data, fails like an error.
+                val bean = Http.model(TimeLimitedBean::class.java, response)
+                if (bean?.data?.finds != null && bean.isSuc()) {//success
                     val datas = bean.data.finds
                     // At least three items keep paging open. Fewer, even zero, are handed over as
                     // the final batch. For example, 1 item on page 3 ends paging at page 3.
@@ -73,11 +74,13 @@ class TimeLimitedActivity : SupportActivity() {
                         clown.fetchDatasOver(datas)
                     }
                 } else {//error
+                    page--
                     clown.fetchDatasFaild()
                 }
             }
             // A transport error is reported like a non-success response.
             override fun onError(call: Call?, e: Exception?, id: Int) {
+                page--
                 clown.fetchDatasFaild()
             }
         })

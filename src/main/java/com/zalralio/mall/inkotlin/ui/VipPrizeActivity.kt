@@ -85,8 +85,8 @@ class VipPrizeActivity:KBaseActivity(){
 
     fun receive() {
         // The banner's page index is used directly on prizeList, relying on the pages having been
-        // built from that list in the same order.
-        val gift: Any = prizeList!![banner_ad.currentItem]
+        // built from that list in the same order. Before the gifts came, or with none, nothing opens.
+        val gift: Any = prizeList?.getOrNull(banner_ad.currentItem) ?: return
         val intent = Intent(this, ReceivePrizeActivity::class.java)
         val extras = Bundle()
         // A gift that is not Serializable is left out, and the activity starts with an empty

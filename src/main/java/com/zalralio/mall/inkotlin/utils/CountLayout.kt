@@ -10,9 +10,11 @@ import com.blankj.utilcode.utils.SizeUtils
 import com.zalralio.mall.R
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 class CountLayout : LinearLayout{
-    var timeFormat = SimpleDateFormat("HH:mm:ss")
+    // A duration, not a clock time: formatted in UTC, so no zone offset moves its fields.
+    var timeFormat = SimpleDateFormat("HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
     constructor(context: Context, attr: AttributeSet) : super(context, attr) {
 
         orientation = HORIZONTAL
@@ -25,7 +27,7 @@ class CountLayout : LinearLayout{
 
             tv.background = context.resources.getDrawable(R.drawable.shape_tv_black_5dp)
             tv.setTextColor(context.resources.getColor(R.color.white))
-            setPadding(10, 10, 10, 10)
+            tv.setPadding(10, 10, 10, 10)
 
             tv.setMinHeight(SizeUtils.dp2px(context,20f))
             tv.setMinWidth(SizeUtils.dp2px(context,25f))

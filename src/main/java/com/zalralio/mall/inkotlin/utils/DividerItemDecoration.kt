@@ -48,8 +48,10 @@ constructor (private val context: Context, orientation: Int = VERTICAL_LIST, res
         val right = parent!!.width - parent!!.paddingRight - SizeUtils.dp2px(context,paddingLength.toFloat())
 
         val childCount = parent!!.childCount
-        for (i in 1..childCount - 1-1) {
+        for (i in 0..childCount - 1) {
             val child = parent!!.getChildAt(i)
+            // By list position, as getItemOffsets reserves the room: none after the first and last.
+            if (isLastRaw(parent.getChildLayoutPosition(child), parent.adapter.itemCount)) continue
 
             RecyclerView(parent!!.context)
             val params = child.getLayoutParams() as RecyclerView.LayoutParams

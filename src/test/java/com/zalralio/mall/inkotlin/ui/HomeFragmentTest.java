@@ -19,6 +19,7 @@ import com.zalralio.mall.MainActivity;
 import com.zalralio.mall.R;
 import com.zalralio.mall.TestServer;
 import com.zalralio.mall.inkotlin.ui.find.FindActivity;
+import com.zalralio.mall.inkotlin.utils.CountLayout;
 import com.zalralio.mall.ui.LoginActivity_;
 import com.zalralio.mall.utils.KV;
 import com.zalralio.mall.utils.UserCenter;
@@ -27,12 +28,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The home tab, MainActivity's first tab, over the server stand-in's home answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +157,23 @@ public class HomeFragmentTest extends TestServer {
         mall.setcurrentitem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, top.getVisibility());
+    }
+
+    @Test
+    public void theCountdownShowsHoursMinutesAndSecondsLeftInAHalfHourZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            CountLayout count = new CountLayout(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+            count.setTime(3_723_000L);
+            String shown = "";
+            for (int i = 0; i < 3; i++) {
+                shown += ((TextView) count.getChildAt(i)).getText() + " ";
+            }
+            assertEquals("1 02 03 ", shown);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

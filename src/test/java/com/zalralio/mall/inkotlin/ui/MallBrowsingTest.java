@@ -93,7 +93,23 @@ public class MallBrowsingTest extends TestServer {
 
     @Test
     public void categoryPageListsItsSubCategoriesAndFiltersTheGoodsByOne() {
-        Intent open = new Intent().putExtra("id", "1").putExtra("name", "食品生鲜");
+        filtersByOne("食品生鲜");
+    }
+
+    @Test
+    public void aCategoryNameWithAHashIsSentWhole() {
+        filtersByOne("食品生鲜 #1");
+    }
+
+    @Test
+    public void anEmptyCategoryAnswerIsReportedAsAFailure() {
+        server.path("index.php/mobile/goods/categories", r -> "");
+        Robolectric.buildActivity(CateActivity.class, new Intent().putExtra("id", "1").putExtra("name", "食品生鲜")).setup();
+        idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private void filtersByOne(String name) {
+        Intent open = new Intent().putExtra("id", "1").putExtra("name", name);
         CateActivity a = Robolectric.buildActivity(CateActivity.class, open).setup().get();
         RecyclerView top = (RecyclerView) a.findViewById(R.id.ac_rv_top_cate);
         RecyclerView goods = (RecyclerView) a.findViewById(R.id.ac_rv_bottom_cate);
@@ -104,6 +120,25 @@ public class MallBrowsingTest extends TestServer {
         idleUntil(() -> goods.getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("手工牛轧糖"), texts(goods, R.id.ibc_tv_name));
+    }
+
+    @Test
+    public void aBannerWithoutALinkOpensNothingAndAHeaderMadeAgainHasTheBannersSize() {
+        server.state().list("mall_banners").get(0).addProperty("ad_link", "");
+        server.state().list("mall_banners").get(1).addProperty("ad_link", "new");
+        MallHomeActivity a = mallHome();
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.amh_rv);
+        View banner = rv.getChildAt(0).findViewById(R.id.ihmh_cb);
+        ViewGroup pages = (ViewGroup) ((ViewGroup) banner).getChildAt(0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            pages.getChildAt(i).performClick();
+        }
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder again = adapter.createViewHolder(rv, adapter.getItemViewType(0));
+        adapter.bindViewHolder(again, 0);
+        assertEquals(banner.getLayoutParams().height, again.itemView.findViewById(R.id.ihmh_cb).getLayoutParams().height);
     }
 
     private SearchActivity search(String word) {
@@ -132,6 +167,12 @@ public class MallBrowsingTest extends TestServer {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the last page asks for no more", 2, a.getPage());
         assertEquals(12, a.getClown().getData().size());
+    }
+
+    @Test
+    public void aFailedSearchPageIsAskedForAgain() {
+        assertEquals("1", pageAfterAFailure(h -> server.php("home.php", "goods_search", h), "", "page",
+                () -> (RecyclerView) search("有机").findViewById(R.id.as_rv)));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.zalralio.mall.bean.MsgBean;
 import com.zalralio.mall.inkotlin.utils.MessageWindows;
 import com.zalralio.mall.model.Http;
 import com.zalralio.mall.model.MeModel;
+import com.zalralio.mall.utils.KV;
 import com.zalralio.mall.utils.UserCenter;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest extends TestServer {
@@ -79,5 +81,13 @@ public class MessageActivityTest extends TestServer {
         int[] after = unread();
         assertEquals(0, after[0]);
         assertEquals(1, after[1]);
+    }
+
+    @Test
+    public void anEmptyAnswerIsReportedAsAFailure() {
+        server.path("index.php/api/returngoods/message/*", r -> "");
+        Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra(KV.DATA, "系统消息")
+                .putExtra(KV.URL, "http://www.mall.example/index.php/Api/ReturnGoods/message/action/1")).setup();
+        idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

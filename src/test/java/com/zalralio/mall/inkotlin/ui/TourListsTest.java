@@ -82,4 +82,13 @@ public class TourListsTest extends TestServer {
         assertEquals("206", tour.getStringExtra("id"));
         assertEquals("1735689600000", tour.getStringExtra(KV.START_TIME));
     }
+
+    @Test
+    public void anUnreadableAnswerFailsThePageWhichIsAskedForAgain() {
+        assertEquals("1", pageAfterAFailure(h -> server.path("index.php/mobile/tourism/theme_tourism", h), "", "p",
+                () -> list(Robolectric.buildActivity(ThemeActivity.class).setup().get(), R.id.at_rv)));
+        assertEquals("1", pageAfterAFailure(h -> server.path("index.php/mobile/tourism/promote_tourism", h),
+                "{\"code\":\"200\",\"data\":null}", "p",
+                () -> list(Robolectric.buildActivity(TimeLimitedActivity.class).setup().get(), R.id.at_rv)));
+    }
 }

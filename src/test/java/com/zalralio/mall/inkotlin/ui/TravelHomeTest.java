@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TravelHomeTest extends TestServer {
@@ -120,6 +121,13 @@ public class TravelHomeTest extends TestServer {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         idleUntil(() -> ((ViewGroup) search.findViewById(R.id.ahs_tag_cloud)).getChildCount() > 0);
         assertEquals("深圳", text(search.getWindow().getDecorView(), R.id.ahs_tv_city));
+    }
+
+    @Test
+    public void anEmptyCityAnswerIsReportedAsAFailure() {
+        server.path("index.php/home/flight/getaircity", r -> "");
+        Robolectric.buildActivity(PickCityActivity.class).setup();
+        idleUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

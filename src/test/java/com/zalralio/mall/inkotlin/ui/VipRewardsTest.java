@@ -2,6 +2,7 @@ package com.zalralio.mall.inkotlin.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,15 @@ import com.zalralio.mall.ui.AddressActivity_;
 import com.zalralio.mall.utils.UserCenter;
 
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +85,19 @@ public class VipRewardsTest extends TestServer {
         assertEquals("1.李合伙(1003)\n共邀请VIP会员2位", text(row(rv, 0), R.id.in_tv_content));
     }
 
+    private static Set<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
+    }
+
+    @Test
+    public void leavingTheRankingStopsItsTicker() {
+        Set<Thread> before = timers();
+        ActivityController<NormalActivity> c = Robolectric.buildActivity(NormalActivity.class).setup();
+        answered(c.get());
+        c.pause().stop().destroy();
+        idleUntil(() -> timers().equals(before));
+    }
+
     @Test
     public void inviteShowsTheCodeAndCountsAndSharingSaysNothingWasShared() {
         NormalActivity a = Robolectric.buildActivity(NormalActivity.class).setup().get();
@@ -94,6 +111,16 @@ public class VipRewardsTest extends TestServer {
 
         code.findViewById(R.id.am_tv_share).performClick();
         idleUntil(() -> "分享失败啦".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void getBeforeTheGiftsCameOrWithNoGiftOpensNothing() {
+        server.state().list("gifts").clear();
+        VipPrizeActivity v = Robolectric.buildActivity(VipPrizeActivity.class).setup().get();
+        v.findViewById(R.id.av_btn_get).performClick();
+        answered(v);
+        v.findViewById(R.id.av_btn_get).performClick();
+        assertNull(shadowOf(v).getNextStartedActivity());
     }
 
     @Test

@@ -3,10 +3,10 @@ package com.zalralio.mall.inkotlin.ui.find
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.google.gson.Gson
 import com.zalralio.mall.R
 import com.zalralio.mall.inkotlin.base.KBaseActivity
 import com.zalralio.mall.inkotlin.utils.joker
+import com.zalralio.mall.model.Http
 import com.zalralio.mall.model.HttpModel
 import com.zhy.http.okhttp.callback.StringCallback
 import kotlinx.android.synthetic.main.ac_more_article.*
@@ -47,7 +47,7 @@ class MoreArticleActivity : KBaseActivity() {
             }
             loadMore {
                 // The page number is advanced before the fetch, so the request asks for the next
-                // page.
+                // page; onError puts it back, so a failed page is asked for again.
                 page += 1
                 getData()
             }
@@ -66,8 +66,8 @@ class MoreArticleActivity : KBaseActivity() {
                 // This runs on every reply, including pages after the first where no dialog was
                 // shown.
                 disDialog()
-                var gson: Gson = Gson()
-                var bean = gson.fromJson(response, MoreFindBean::class.java)
+                // An empty or unreadable answer fails like an error.
+                var bean = Http.model(MoreFindBean::class.java, response) ?: return onError(null, null, id)
                 if (bean.isSuc()) {
                     // The page size is 10, so a full page means more may follow. For example, 10
                     // rows keep load-more on, while 7 rows end paging.
@@ -84,6 +84,7 @@ class MoreArticleActivity : KBaseActivity() {
 
             override fun onError(call: Call?, e: Exception?, id: Int) {
                 disDialog()
+                page -= 1
                 clown.fetchDatasFaild()
             }
 

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.google.gson.Gson
 import com.zalralio.mall.R
 import com.zalralio.mall.inkotlin.base.KBaseActivity
 import com.zalralio.mall.inkotlin.utils.HOST
 import com.zalralio.mall.inkotlin.utils.joker
+import com.zalralio.mall.model.Http
 import com.zalralio.mall.model.HttpModel
 import com.zhy.http.okhttp.callback.StringCallback
 import kotlinx.android.synthetic.main.ac_my_find.*
@@ -55,6 +55,7 @@ class MyFindActivity : KBaseActivity() {
                 getData()
             }
             loadMore {
+                // onError puts the page back, so a failed page is asked for again.
                 page += 1
                 getData()
             }
@@ -69,8 +70,8 @@ class MyFindActivity : KBaseActivity() {
         var params: HashMap<String, String> = hashMapOf("page" to page.toString(), "pagesize" to "10")
         HttpModel.newInstance(url).post(params, object : StringCallback() {
             override fun onResponse(response: String?, id: Int) {
-                var gosn: Gson = Gson()
-                var bean: MyFindBean = gosn.fromJson(response, MyFindBean::class.java)
+                // An empty or unreadable answer fails like an error.
+                var bean: MyFindBean = Http.model(MyFindBean::class.java, response) ?: return onError(null, null, id)
                 if (bean.isSuc()) {
                     // Exactly 10 rows means a full page, so loading continues. Fewer rows, for
                     // example 4, end paging.
@@ -87,6 +88,7 @@ class MyFindActivity : KBaseActivity() {
             }
 
             override fun onError(call: Call?, e: Exception?, id: Int) {
+                page -= 1
                 clown.fetchDatasFaild()
             }
 

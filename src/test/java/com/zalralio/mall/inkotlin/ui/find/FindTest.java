@@ -116,4 +116,12 @@ public class FindTest extends TestServer {
         assertEquals(R.drawable.xiangqingaixin, heart(a));
         assertEquals("", myFindTitles());
     }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        assertEquals("1", pageAfterAFailure(h -> server.php("api.php", "my_tweet", h), "", "page", () ->
+                (RecyclerView) Robolectric.buildActivity(MyFindActivity.class).setup().get().findViewById(R.id.amf_rv)));
+        assertEquals("1", pageAfterAFailure(h -> server.php("api.php", "tweet_list", h), "", "page", () ->
+                (RecyclerView) Robolectric.buildActivity(MoreArticleActivity.class).setup().get().findViewById(R.id.ama_rv)));
+    }
 }

@@ -207,6 +207,23 @@ public class OrderTest extends TestServer {
     }
 
     @Test
+    public void anOrderWhoseReturnIsAllowedOffersNoAction() {
+        PayArea.paid(server.state(), placeOrder());
+        order().addProperty("orders_status", "8");
+        OrderDetailActivity detail = detail("已允许退货");
+        assertEquals(View.GONE, detail.findViewById(R.id.ao_btn1).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.ao_btn_2).getVisibility());
+    }
+
+    @Test
+    public void anEmptyAnswerToCancellingIsReportedAsAFailure() {
+        placeOrder();
+        server.php("goods.php", "cancel_order", r -> "");
+        detail("待付款").findViewById(R.id.ao_btn1).performClick();
+        idleUntil(() -> "网络链接失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void buyingAgainFromTheDetailOpensTheGoodsPage() {
         placeOrder();
         show(OrderFragment.newInstance(14), R.id.of_rv, 1);
