@@ -5,8 +5,7 @@ import android.widget.EditText
 
 class MatcherUtil {
     /**
-     * True when the field does NOT hold a valid email address: ContactDelegate refuses the contact
-     * on true.
+     * True when the field holds a valid email address.
      */
-    fun isEmail(et: EditText): Boolean = !Patterns.EMAIL_ADDRESS.matcher(et.text.toString().trim()).matches()
+    fun isEmail(et: EditText): Boolean = Patterns.EMAIL_ADDRESS.matcher(et.text.toString().trim()).matches()
 }

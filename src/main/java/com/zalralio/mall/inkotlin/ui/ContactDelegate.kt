@@ -101,7 +101,7 @@ class ContactDelegate(contentView: View, context: Context, people: MutableList<C
             return null
         }
 
-        if (MatcherUtil().isEmail(et_email)){
+        if (!MatcherUtil().isEmail(et_email)){
             Toast.makeText(ctx, "请填写正确的邮箱", Toast.LENGTH_SHORT).show()
             return null
         }
