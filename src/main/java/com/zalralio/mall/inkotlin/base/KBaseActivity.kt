@@ -172,7 +172,7 @@ abstract class KBaseActivity : AppCompatActivity() {
     }
 
     fun showDialog() {
-        dialog = LoadDialog(this, R.layout.wheel_dialog, R.style.Theme_dialog)
+        if (dialog == null) dialog = LoadDialog(this, R.layout.wheel_dialog, R.style.Theme_dialog)
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.show()
     }
@@ -216,6 +216,7 @@ abstract class KBaseActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        dialog?.dismiss()
         if (tagList.size>0){
             for (tag in tagList){
                 OkHttpUtils.getInstance().cancelTag(tag)
