@@ -53,11 +53,16 @@ public class PayShopActivityTest extends ShopTest {
 
     /** Checkout of one jar of honey (goods 102, 10 yuan, no freight) from its page's buy button. */
     private PayShopActivity_ buyHoney(String user, String grade) {
+        return checkout(honeysBuyButton(user, grade));
+    }
+
+    /** The checkout intent that the buy button of the honey's page sends. */
+    private Intent honeysBuyButton(String user, String grade) {
         login(user, grade);
         GoodsActivity g = open(GoodsActivity.class, new Intent().putExtra("type", 1).putExtra("id", "102"));
         until(g, () -> "野生蜂蜜".equals(text(g, R.id.mTitle)));
         g.findViewById(R.id.onBuy).performClick();
-        return checkout(shadowOf(g).getNextStartedActivity());
+        return shadowOf(g).getNextStartedActivity();
     }
 
     private EditText pointsA(PayShopActivity_ p) {
@@ -119,11 +124,7 @@ public class PayShopActivityTest extends ShopTest {
     public void unreadableAddressAndPointsRepliesAreReported() {
         server.php("goods.php", "settle_accounts", r -> "");
         server.php("api.php", "select_jifen", r -> "");
-        login("1003", "合伙人");
-        GoodsActivity g = open(GoodsActivity.class, new Intent().putExtra("type", 1).putExtra("id", "102"));
-        until(g, () -> "野生蜂蜜".equals(text(g, R.id.mTitle)));
-        g.findViewById(R.id.onBuy).performClick();
-        PayShopActivity_ p = open(PayShopActivity_.class, shadowOf(g).getNextStartedActivity());
+        PayShopActivity_ p = open(PayShopActivity_.class, honeysBuyButton("1003", "合伙人"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         until(p, () -> ShadowToast.shownToastCount() == 2);
         assertEquals("数据出错", ShadowToast.getTextOfLatestToast());
