@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zalralio.mall.inkotlin.adapter.wrapper.LoadMoreWrapper;
 import com.zalralio.mall.inkotlin.utils.Clown;
-import com.zalralio.mall.inkotlin.utils.ClownKtKt;
+import com.zalralio.mall.inkotlin.utils.ClownKt;
 import com.zalralio.mall.model.RecyclerViewModel;
 import com.zalralio.mall.model.YViewHolder;
 import com.zalralio.yingfei.superwrapper.Poseidon;
@@ -69,7 +69,7 @@ public class ListPagingTest extends TestServer {
     @Test
     public void clownLoadsWhileTheFooterShowsStopsOnFailureUntilTappedAndAtTheLastPage() {
         final int[] loads = {0};
-        Clown<String> clown = ClownKtKt.joker(b -> {
+        Clown<String> clown = ClownKt.joker(b -> {
             b.setItemResource(ROW);
             b.convert((h, t, p) -> {
                 h.setText(android.R.id.text1, t);

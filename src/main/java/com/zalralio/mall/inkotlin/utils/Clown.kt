@@ -233,3 +233,10 @@ class Clown<T>{
     }
 
 }
+
+fun <T> joker(init: ClownBuilder<T>.() -> Unit):Clown<T> {
+    val builder = ClownBuilder<T>()
+    builder.init()
+    builder.build();
+    return builder.clown
+}
