@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.animation.GlideAnimation
 import com.bumptech.glide.request.target.SimpleTarget
 import com.socks.library.KLog
+import java.math.BigDecimal
 import java.math.RoundingMode
 
 class GlideUtil {
@@ -52,3 +53,5 @@ class GlideUtil {
         })
     }
 }
+
+fun Double.toBigDecimal(): BigDecimal = BigDecimal(this)

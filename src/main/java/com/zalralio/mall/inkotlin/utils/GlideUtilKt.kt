@@ -1,5 +1,0 @@
-package com.zalralio.mall.inkotlin.utils
-
-import java.math.BigDecimal
-
-fun Double.toBigDecimal(): BigDecimal = BigDecimal(this)
