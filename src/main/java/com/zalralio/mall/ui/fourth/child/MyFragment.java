@@ -488,12 +488,12 @@ public class MyFragment extends BaseFragment {
         }
     }
     // 播放提示声音
-    private void soundRing(Context mapActivity) throws IllegalArgumentException,
+    private void soundRing(Context context) throws IllegalArgumentException,
             SecurityException, IllegalStateException, IOException {
         MediaPlayer mp = new MediaPlayer();
         mp.reset();
         try {
-            mp.setDataSource(mapActivity,
+            mp.setDataSource(context,
                     RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             mp.prepare();
         } catch (IOException | RuntimeException e) {
