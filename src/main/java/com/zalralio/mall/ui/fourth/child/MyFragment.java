@@ -248,7 +248,7 @@ public class MyFragment extends BaseFragment {
 
     // 未登录时弹出登录提示，返回 true
     private boolean judge() {
-        boolean logged = false;
+        boolean loggedOut = false;
         if(!UserCenter.getInstance().isLoggin()){// 用户未登录  要登录
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("登录");
@@ -266,9 +266,9 @@ public class MyFragment extends BaseFragment {
                 }
             });
             builder.show();
-            logged = true;
+            loggedOut = true;
         }
-        return  logged;
+        return  loggedOut;
     }
     
     /**
