@@ -93,8 +93,7 @@ public class CommentListFragment extends BaseFragment implements RecyclerViewMod
         if (bean == null) {
             TOT("数据出错");
         } else if(bean.getCode().equals("200")) {
-            List<CommentBean.CommentData> list = bean.getData();
-            return list;
+            return bean.getData();
         }else {
             return null;
         }
