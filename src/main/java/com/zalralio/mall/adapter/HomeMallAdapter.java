@@ -239,7 +239,6 @@ public class HomeMallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             h3.ll2.setLayoutParams(params);
             int i = 0;
             for (ImageView iv : ivList) {
-                mHot.get(i).getAd_link();
                 loadImg("http://www.shop.example/Public/Uploads/ad/" + mHot.get(i).getHot_url(), iv);
                 i++;
             }
