@@ -146,7 +146,7 @@ class WelcomeActivity :BaseActivity(),DataResult{
     private fun moveCursorTo(position:Int) {
         // Slides by whole dot widths, e.g. width 20 from page 0 to 2: 0 to 40 px.
         val anim = TranslateAnimation((offset * curPos).toFloat(), (offset * position).toFloat(), 0f, 0f)
-        anim.duration = 300.toLong()
+        anim.duration = 300L
         // Keeps the dot at the end position, which the next slide starts from.
         anim.fillAfter = true
         curDot!!.startAnimation(anim)
