@@ -2,7 +2,6 @@ package com.zalralio.mall.inkotlin.ui
 
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
@@ -78,7 +77,7 @@ class HighSearchResultActivity : BaseActivity() {
 
                     // The list is attached only on a successful response. On failure the
                     // RecyclerView is left without an adapter.
-                    clown.build(this@HighSearchResultActivity, ahsr_rv as RecyclerView)
+                    clown.build(this@HighSearchResultActivity, ahsr_rv)
                     clown.fetchDatasOver(bean.data.list)
 
 

@@ -4,7 +4,6 @@ import android.os.Bundle
 import com.zalralio.mall.R
 import com.zalralio.mall.ui.first.child.childpager.HomeTravelFragment
 import me.yokeyword.fragmentation.SupportActivity
-import me.yokeyword.fragmentation.SupportFragment
 
 /**
  * Describe: 开启旅游页面
@@ -16,7 +15,7 @@ class HomeTravelActivity : SupportActivity() {
         super.onCreate(savedInstanceState)
         // This reuses the ac_goods layout, which must provide R.id.container for the fragment.
         setContentView(R.layout.ac_goods)
-        loadRootFragment(R.id.container, HomeTravelFragment.newInstance() as SupportFragment)
+        loadRootFragment(R.id.container, HomeTravelFragment.newInstance())
     }
 
 

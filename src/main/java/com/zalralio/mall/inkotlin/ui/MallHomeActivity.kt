@@ -66,7 +66,7 @@ class MallHomeActivity : BaseActivity() {
                         }
 
                         // The server message is shown on success and on failure alike.
-                        TOT(bean!!.message)
+                        TOT(bean.message)
                     }
                 }
             }

@@ -44,7 +44,7 @@ class MyCodeActivity : KBaseActivity() {
                 // text views unchanged.
                 if (d is MyInviteBean){
                     tv_vip_num.text = d.data?.vip_num.toString()
-                    tv_normal_num.text = (d.data?.youke_num ?: null).toString()
+                    tv_normal_num.text = d.data?.youke_num.toString()
                 }
             }
 

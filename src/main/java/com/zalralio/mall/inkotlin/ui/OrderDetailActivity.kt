@@ -400,7 +400,7 @@ class OrderDetailActivity : KBaseActivity(),DataResult{
             var bean = Http.model(ParentBean::class.java, response) ?: return TOT("网络链接失败")
             // An empty or unreadable answer shows the network failure. The server message is shown
             // whether or not the code is "200".
-            if (bean!!.code == "200") {
+            if (bean.code == "200") {
                 EventBus.getDefault().post(RefundEvent(true))
                 getData()
 
@@ -416,7 +416,7 @@ class OrderDetailActivity : KBaseActivity(),DataResult{
 
         override fun onResponse(response: String, id: Int) {
             var bean = Http.model(ParentBean::class.java, response) ?: return TOT("网络链接失败")
-            if (bean!!.code == "200") {
+            if (bean.code == "200") {
                 EventBus.getDefault().post(RefundEvent(true))
 
                 // After a successful cancel the screen closes instead of reloading, and listeners

@@ -1,7 +1,6 @@
 package com.zalralio.mall.inkotlin.ui
 
 import android.content.Intent
-import android.support.v4.app.FragmentActivity
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
@@ -39,11 +38,11 @@ class ReceivePrizeActivity : KBaseActivity(), DataResult {
                 val cs = consignees!!.filter { "1" == it.status }
                 if (cs.isNotEmpty()) {
                     tv_consignee.setText("收货人：" + cs[0].realname + " " + cs[0].mobile)
-                    tv_address.setText(cs[0].prov + cs!![0].city + cs!![0].dist + cs!![0].address)
+                    tv_address.setText(cs[0].prov + cs[0].city + cs[0].dist + cs[0].address)
                     // realname, mobile and user_address are what getPrize sends; whichever of this
                     // or onEvent runs last decides them.
                     realname = cs[0].realname
-                    mobile = cs!![0].mobile
+                    mobile = cs[0].mobile
                     user_address = cs[0].prov + cs[0].city + cs[0].dist + cs[0].address
                 }
             }
@@ -89,7 +88,7 @@ class ReceivePrizeActivity : KBaseActivity(), DataResult {
     lateinit var psr: PsrRemote
     var gift: VipPrizeBean.Gifts? = null
     fun initInfo() {
-        Glide.with(this as FragmentActivity)
+        Glide.with(this)
                 .load("http://www.shop.example/Public/" + (gift?.pic_url ?: ""))
                 .into(img_goods_img)
         tv_goods_name.text = gift?.title ?: ""
