@@ -216,7 +216,7 @@ class HomeFragment : BaseFragment() {
                     1 -> {
                         // zyId is set only in initBanner, so a tap before the home response
                         // arrives passes its initial value.
-                        SortActivity.start(activity, zyId, false, 0, true)
+                        SortActivity.start(activity, zyId, false, SortActivity.CLASS_FIRST, true)
                     }
 
                     2 -> {

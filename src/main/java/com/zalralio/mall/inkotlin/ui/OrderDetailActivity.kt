@@ -1,6 +1,7 @@
 package com.zalralio.mall.inkotlin.ui
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.app.AlertDialog
@@ -165,7 +166,7 @@ class OrderDetailActivity : KBaseActivity(),DataResult{
         ao_call_help.setOnClickListener {
             startActivity(Intent(this, LoginActivity::class.java).putExtra("message_to", 1))
         }
-        var deco = DividerItemDecoration(this, 1, R.color.line, 0.5f, 16)
+        var deco = DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, R.color.line, 0.5f, 16)
 
 
         // A new wrapper is built on every load, so a refresh binds the list again from scratch.
@@ -485,7 +486,7 @@ class OrderDetailActivity : KBaseActivity(),DataResult{
         // left alone.
         val view = this.getWindow().peekDecorView();
         if (view != null) {//隐藏软键盘
-            val ser: InputMethodManager = this.getSystemService("input_method") as InputMethodManager;
+            val ser: InputMethodManager = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager;
             ser.hideSoftInputFromWindow(view.windowToken, 0);
         }
     }
