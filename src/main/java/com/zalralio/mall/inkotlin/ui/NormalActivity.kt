@@ -76,8 +76,7 @@ class NormalActivity : KBaseActivity(), DataResult {
 
     fun invite() {
         var imgUrl = "http://www.mall.example/Public/vipcard/10000285.png"
-        val mCurrentUserId2 = UserCenter.getInstance().currentUserId
-        imgUrl=imgUrl.replace("10000285",mCurrentUserId2)
+        imgUrl=imgUrl.replace("10000285",UserCenter.getInstance().currentUserId)
         val args: Map<String, Any>? = mapOf("url" to imgUrl)
         val code = -1
         val intent = Intent(this, MyCodeActivity::class.java)
