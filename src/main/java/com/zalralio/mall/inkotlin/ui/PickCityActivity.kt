@@ -37,10 +37,10 @@ class PickCityActivity : BaseActivity(), QuicLocationBar.OnTouchLetterChangedLis
         setContentView(R.layout.ac_pick_city)
         initClickEvent()
         initView()
-        getCityData_2()
+        getCityData()
     }
 
-    fun getCityData_2() {
+    fun getCityData() {
         showDialog()
         val url = HOST.URL_TEST + "index.php/Home/flight/getAirCity"
         HttpModel.newInstance(url).post(HashMap<String, String>(), object : StringCallback() {
