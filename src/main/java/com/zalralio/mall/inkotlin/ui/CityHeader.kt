@@ -23,7 +23,7 @@ class CityHeader : ItemDelegate<City>() {
 
     override fun convert(holder: ViewHolder, t: City, position: Int) {
         holder.setText(R.id.ich_tv_loc,"当前城市：${t.loc}")
-        val clown1 = joker<String> {
+        val clown = joker<String> {
             itemResource = R.layout.item_hot_city
             layoutManager = GridLayoutManager(this@CityHeader.mContext, 3)
             // Inside this block, t is a hot city name, not the outer City.
@@ -40,8 +40,8 @@ class CityHeader : ItemDelegate<City>() {
             }
         }
         // Hot cities show in a grid three columns wide.
-        clown1.build(mContext!!, holder.getView(R.id.ich_rv) as RecyclerView)
-        clown1.handleData(t.hotCitys)
+        clown.build(mContext!!, holder.getView(R.id.ich_rv) as RecyclerView)
+        clown.handleData(t.hotCitys)
     }
 
 }

@@ -50,8 +50,8 @@ class InvoiceDelegate(
         }
 
         invoiceName.setOnClickListener {
-            val _in = Intent(context, InvoicePickActivity::class.java)
-            (context as Activity).startActivityForResult(_in, INVOICE_REQUEST)
+            val intent = Intent(context, InvoicePickActivity::class.java)
+            (context as Activity).startActivityForResult(intent, INVOICE_REQUEST)
         }
 
         invoiceAdd.setOnClickListener {

@@ -142,8 +142,8 @@ class SearchActivity : BaseActivity() {
     fun getData() {
         // The word is URL-encoded because it goes into the query string.
         val title = URLEncoder.encode(searchWord, "UTF-8")
-        val url1 = HOST.URL + "home.php?action=$action&title=$title&page=$page&pagesize=10"
-        HttpModel.newInstance(url1)
+        val url = HOST.URL + "home.php?action=$action&title=$title&page=$page&pagesize=10"
+        HttpModel.newInstance(url)
                 .post(HashMap(), object : StringCallback() {
                     override fun onResponse(response: String, id: Int) {
                         KLog.json("okhttp", response)
