@@ -45,7 +45,7 @@ class HomeFragment : BaseFragment() {
     lateinit var count_top: CountLayout
     lateinit var fh_banner_mall: ConvenientBanner<MallBannerBean.Banner>
     lateinit var count_bottom: CountLayout
-    lateinit var fh_banner_travel: ConvenientBanner<com.zalralio.mall.inkotlin.bean.MallBannerBean.Banner>
+    lateinit var fh_banner_travel: ConvenientBanner<MallBannerBean.Banner>
     lateinit var fh_banner_bottom: ImageView
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mView = inflater.inflate(R.layout.fr_home, null)
