@@ -1,6 +1,7 @@
 package com.zalralio.mall.inkotlin.ui
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.app.AlertDialog
@@ -165,7 +166,7 @@ class OrderDetailActivity : KBaseActivity(),DataResult{
         ao_call_help.setOnClickListener {
             startActivity(Intent(this, LoginActivity::class.java).putExtra("message_to", 1))
         }
-        var deco = DividerItemDecoration(this, 1, R.color.line, 0.5f, 16)
+        var deco = DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST, R.color.line, 0.5f, 16)
 
 
         // A new wrapper is built on every load, so a refresh binds the list again from scratch.
@@ -400,7 +401,7 @@ class OrderDetailActivity : KBaseActivity(),DataResult{
             var bean = Http.model(ParentBean::class.java, response) ?: return TOT("网络链接失败")
             // An empty or unreadable answer shows the network failure. The server message is shown
             // whether or not the code is "200".
-            if (bean!!.code == "200") {
+            if (bean.code == "200") {
                 EventBus.getDefault().post(RefundEvent(true))
                 getData()
 
@@ -416,7 +417,7 @@ class OrderDetailActivity : KBaseActivity(),DataResult{
 
         override fun onResponse(response: String, id: Int) {
             var bean = Http.model(ParentBean::class.java, response) ?: return TOT("网络链接失败")
-            if (bean!!.code == "200") {
+            if (bean.code == "200") {
                 EventBus.getDefault().post(RefundEvent(true))
 
                 // After a successful cancel the screen closes instead of reloading, and listeners
@@ -485,7 +486,7 @@ class OrderDetailActivity : KBaseActivity(),DataResult{
         // left alone.
         val view = this.getWindow().peekDecorView();
         if (view != null) {//隐藏软键盘
-            val ser: InputMethodManager = this.getSystemService("input_method") as InputMethodManager;
+            val ser: InputMethodManager = this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager;
             ser.hideSoftInputFromWindow(view.windowToken, 0);
         }
     }
