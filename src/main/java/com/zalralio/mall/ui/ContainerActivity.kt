@@ -1,6 +1,5 @@
 package com.zalralio.mall.ui
 
-import android.support.v4.app.Fragment
 import com.zalralio.mall.R
 import com.zalralio.mall.inkotlin.base.KBaseActivity
 import com.zalralio.mall.ui.fourth.child.FragmentSalesReturn
@@ -19,11 +18,11 @@ class ContainerActivity : KBaseActivity() {
     override fun init() {
         val fragment: KBaseFragment =
                 when (intent.getIntExtra("type", 0)) {
-                    0 -> FragmentSalesReturn.newInstance(intent.getStringExtra("url"), intent.getStringExtra("title"), intent.getStringExtra("id"), intent.getStringExtra("num")) as KBaseFragment
-                    1 -> LogisticsFragment.newInstance(intent.getStringExtra("id")) as KBaseFragment
-                    else -> FragmentSalesReturnRecord.newInstance(intent.getStringExtra("id")) as KBaseFragment
+                    0 -> FragmentSalesReturn.newInstance(intent.getStringExtra("url"), intent.getStringExtra("title"), intent.getStringExtra("id"), intent.getStringExtra("num"))
+                    1 -> LogisticsFragment.newInstance(intent.getStringExtra("id"))
+                    else -> FragmentSalesReturnRecord.newInstance(intent.getStringExtra("id"))
                 }
         // Target R.id.container must exist in activity_container.
-        supportFragmentManager.beginTransaction().add(R.id.container, fragment as Fragment).commit()
+        supportFragmentManager.beginTransaction().add(R.id.container, fragment).commit()
     }
 }

@@ -1,7 +1,6 @@
 package com.zalralio.mall.ui
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
 import com.zalralio.mall.R
 import com.zalralio.mall.ui.first.child.GoodsViewPagerFragment
 import me.yokeyword.fragmentation.SupportActivity
@@ -22,7 +21,7 @@ class GoodsDetailActivity : SupportActivity() {
             else -> GoodsViewPagerFragment.newInstance(2, id)
         }
 
-        supportFragmentManager.beginTransaction().add(R.id.container, fragment as Fragment)
+        supportFragmentManager.beginTransaction().add(R.id.container, fragment)
             .commit()
     }
 }
