@@ -46,7 +46,7 @@ public class FragmentSortContent extends BaseFragment {
     LinearLayout llContent;
     RecyclerViewNormalModel<SortMenuBean.SortMenuData> mSecondModel;
     RecyclerViewNormalModel<SortRightBean.SortRightData> mTravelModel;
-    RecyclerViewNormalModel<SortMenuBean.SortContentData> mGirdModel;
+    RecyclerViewNormalModel<SortMenuBean.SortContentData> mGridModel;
 
     private static final String ARG_CONTENTS= "arg_contents";
 
@@ -85,7 +85,7 @@ public class FragmentSortContent extends BaseFragment {
         else{
             LinearLayoutManager layouForSecond  = new LinearLayoutManager(getActivity());
             layouForSecond.setOrientation(LinearLayoutManager.VERTICAL);
-            mSecondModel = new RecyclerViewNormalModel<>(getActivity(), new Secondistener(),  rlvSortContent, R.layout.item_rlv_sort_second);
+            mSecondModel = new RecyclerViewNormalModel<>(getActivity(), new SecondListener(),  rlvSortContent, R.layout.item_rlv_sort_second);
             mSecondModel.init(layouForSecond);
         }
     }
@@ -105,7 +105,7 @@ public class FragmentSortContent extends BaseFragment {
         else{
             LinearLayoutManager layouForSecond  = new LinearLayoutManager(getActivity());
             layouForSecond.setOrientation(LinearLayoutManager.VERTICAL);
-            mSecondModel = new RecyclerViewNormalModel<>(getActivity(), new Secondistener(),  rlvSortContent, R.layout.item_rlv_sort_second);
+            mSecondModel = new RecyclerViewNormalModel<>(getActivity(), new SecondListener(),  rlvSortContent, R.layout.item_rlv_sort_second);
             mSecondModel.init(layouForSecond);
         }
     }
@@ -135,7 +135,7 @@ public class FragmentSortContent extends BaseFragment {
      * Reads the id field when the request is made, so an id set by onEvent is used on the next
      * fetch.
      */
-    class Secondistener implements RecyclerViewModel.RModelListener<SortMenuBean.SortMenuData> {
+    class SecondListener implements RecyclerViewModel.RModelListener<SortMenuBean.SortMenuData> {
 
         @Override
         public void getData(StringCallback stringCallback, int i) {
@@ -164,11 +164,11 @@ public class FragmentSortContent extends BaseFragment {
         public void covert(YViewHolder yViewHolder, final SortMenuBean.SortMenuData sortMenuData) {
             yViewHolder.setText(R.id.tv_sort_second_title,sortMenuData.getTag_name());
             RecyclerView rlvThird = (RecyclerView) yViewHolder.getView(R.id.rlvsort_third);
-            // Every bound row builds its own grid over its own classes list. mGirdModel only keeps
+            // Every bound row builds its own grid over its own classes list. mGridModel only keeps
             // the model of the last row bound.
             GridLayoutManager managerForGrid = new GridLayoutManager(getActivity(),3);
-            mGirdModel = new RecyclerViewNormalModel<>(getActivity(), new RightListener(sortMenuData.getClasses()),  rlvThird, R.layout.item_rlv_sort_content);
-            mGirdModel.init(managerForGrid);
+            mGridModel = new RecyclerViewNormalModel<>(getActivity(), new RightListener(sortMenuData.getClasses()),  rlvThird, R.layout.item_rlv_sort_content);
+            mGridModel.init(managerForGrid);
 
         }
     }
