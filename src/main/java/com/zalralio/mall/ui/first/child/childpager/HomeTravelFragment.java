@@ -78,7 +78,7 @@ public class HomeTravelFragment extends BaseFragment {
     }
 
     /** The tiles, in the order HomeTravelCateAdapter's positions expect; then the departure city. */
-    void ininList() {
+    void initList() {
         List<Pair<String, Integer>> tiles = Arrays.asList(
                 new Pair<>("跟团游", R.drawable.ht_gentuan),
                 new Pair<>("自由行", R.drawable.ht_ziyou),

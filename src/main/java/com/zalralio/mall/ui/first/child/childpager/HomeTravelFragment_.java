@@ -190,7 +190,7 @@ public final class HomeTravelFragment_
         }
         // Called last, so every field above is already assigned; any id missing from the layout
         // leaves its field null here.
-        ininList();
+        initList();
     }
 
     public static class FragmentBuilder_
