@@ -10,7 +10,7 @@ import com.zalralio.mall.R;
 
 /**
  * A banner page showing the image at a URL, stretched to the banner (FIT_XY); the line colour
- * shows until it loads. HomeMallAdapter's inner holder of the same name is this one.
+ * shows until it loads, as in HomeMallAdapter's inner holder of the same name.
  */
 public class NetworkImageHolderView implements Holder<String> {
     private ImageView imageView;
